@@ -1,0 +1,134 @@
+package com.welnotor.dragonfriends;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+/**
+ * Handles both boot and alarm broadcasts. alarmTable rows are read as column 0 = trigger time in
+ * ms, column 1 = message, column 2 = code.
+ */
+public class AndroidLocalPushReceiver extends BroadcastReceiver {
+	
+	public static final String ALARM_ACTION = "DRAGONFRIENDSALARM";
+	private Context ctx;
+	private DataBaseHelper dbhelper;
+	private SQLiteDatabase alarmDB;
+	private AlarmManager mManager;
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		ctx = context;
+		
+		// The database is opened once per receiver instance and reused after that.
+		if(alarmDB == null){
+			getDataBase();
+		}
+		
+		// Alarms are cleared on reboot, so every stored row is armed again here.
+		if(intent.getAction().equals("android.intent.action.BOOT_COMPLETED")){
+			mManager = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);
+			
+			String sql = "select * from alarmTable";
+			
+			Cursor mCursor = alarmDB.rawQuery(sql, null);
+			
+			while(mCursor.moveToNext()){
+				Log.e("Message1 : ", mCursor.getString(1));
+				Log.e("Code1 : ", "" + mCursor.getInt(2));
+				
+				// RTC_WAKEUP takes wall-clock milliseconds and wakes the device when the alarm
+				// fires.
+				mManager.set(AlarmManager.RTC_WAKEUP, mCursor.getLong(0), pendingIntent(mCursor.getInt(2), mCursor.getString(1)));
+			}
+			
+			mCursor.close();
+		}else{
+			String sql = "select * from alarmTable";
+			
+			alarmDB.rawQuery(sql, null);
+			
+			Cursor mCursor = alarmDB.rawQuery(sql, null);
+			
+			while(mCursor.moveToNext()){
+				Log.e("Message : ", mCursor.getString(1));
+				Log.e("Code : ", "" + mCursor.getInt(2));
+			}
+			
+			mCursor.close();
+			
+			int mRequestCode = intent.getIntExtra("code", 0);
+			String mMessage = intent.getStringExtra("message");
+			
+			setNotification(mMessage);
+			
+			mManager = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);
+			
+			// PendingIntent matching ignores extras, so a null message still matches the alarm set
+			// with one. Only the action and request code matter.
+			mManager.cancel(pendingIntent(mRequestCode, null));
+			
+			// The row is removed so that it is not armed again on the next boot.
+			alarmDB.delete("alarmTable", "CODE=="+mRequestCode, null);
+			
+			mCursor = alarmDB.rawQuery(sql, null);
+			
+			while(mCursor.moveToNext()){
+				Log.e("Message2 : ", mCursor.getString(1));
+				Log.e("Code2 : ", "" + mCursor.getInt(2));
+			}
+			
+			mCursor.close();
+		}
+	}
+	
+	private void getDataBase() {
+		dbhelper = DataBaseHelper.getInstance(ctx, "DrgShy.sqlite");
+		
+		alarmDB = dbhelper.getDatabase();
+	}
+	
+	private void setNotification(String msg){
+		NotificationManager notiMsg = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		
+		int resourceid = ctx.getResources().getIdentifier("ic_launcher_welnotor", "drawable", "com.nhncorp.skdrgshy");
+		
+		Notification noti = new Notification(resourceid, "\ub4dc\ub798\uace4\ud504\ub80c\uc988", System.currentTimeMillis());
+		
+		noti.defaults |= Notification.DEFAULT_LIGHTS;
+		noti.defaults |= Notification.DEFAULT_VIBRATE;
+		noti.defaults |= Notification.DEFAULT_SOUND;
+		      
+		noti.flags |= Notification.FLAG_SHOW_LIGHTS;
+		noti.flags |= Notification.FLAG_AUTO_CANCEL;
+		
+		Intent intent = new Intent();
+		intent.setClassName("com.welnotor.dragonfriends", "com.welnotor.dragonfriends.WelnotorGame");
+		PendingIntent content = PendingIntent.getActivity(ctx, 0, intent, 0);
+		
+		noti.setLatestEventInfo(ctx, "\ub4dc\ub798\uace4\ud504\ub80c\uc988", msg, content);
+		
+		// Fixed id 1, so each new notification replaces the one already shown.
+		notiMsg.notify(1, noti);
+	}
+	
+	/**
+	 * The code serves as the request code, so each code gets its own alarm. With flags 0, an
+	 * existing PendingIntent for the same code is returned and keeps its old extras.
+	 */
+	private PendingIntent pendingIntent(int _count, String message){
+		Intent intent = new Intent(ALARM_ACTION);
+		intent.putExtra("count", _count);
+		intent.putExtra("message", message);
+		PendingIntent pi = PendingIntent.getBroadcast(ctx, _count, intent, 0);
+		
+		return pi;
+	}
+}
