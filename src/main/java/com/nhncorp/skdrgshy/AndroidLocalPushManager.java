@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.nhncorp.skdrgshyband.DataBaseHelper;
 import com.welnotor.engine.Log;
 
 import java.util.ArrayList;

@@ -15,6 +15,9 @@ import android.view.KeyEvent;
 
 import com.facebook.Settings;
 import com.ixrorio.hsp.HSPState;
+import com.nhncorp.SKDFBAND.AndroidAnalyticsManager;
+import com.nhncorp.skdrgshyband.AndroidAdManager;
+import com.nhncorp.skdrgshyband.MKView;
 import com.welnotor.engine.EngineActivity;
 import com.welnotor.engine.EngineGLSurfaceView;
 import com.welnotor.engine.Log;

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Google Play services analytics (no registry serves it): hands out trackers and
+ * counts dispatches; the hits themselves are kept by each Tracker.
+ */
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+	private static GoogleAnalytics sInstance;
+	public int dispatches;
+
+	public static synchronized GoogleAnalytics getInstance(Context context) {
+		if (sInstance == null) {
+			sInstance = new GoogleAnalytics();
+		}
+		return sInstance;
+	}
+
+	public Tracker newTracker(String trackingId) {
+		return new Tracker(trackingId);
+	}
+
+	public void dispatchLocalHits() {
+		dispatches++;
+	}
+}
