@@ -115,7 +115,7 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 		Intent intent = new Intent();
 		intent.setClassName("com.nhncorp.skdrgshyband", "com.nhncorp.skdrgshyband.BandGame");
         PendingIntent content = PendingIntent.getActivity(ctx, 0, intent, 0);
-        noti.setLatestEventInfo(ctx,"드래곤프렌즈" , msg, content);
+        noti = Notification.Builder.recoverBuilder(ctx, noti).setContentTitle("드래곤프렌즈").setContentText(msg).setContentIntent(content).build();
         
         // The notification id is fixed at 1, so each alarm replaces the previous notification.
         notiMsg.notify(1, noti);
@@ -124,7 +124,7 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 	private PendingIntent pendingIntent(int _count, String message) {
 
 		Intent intent = new Intent(ALARM_ACTION);
-		intent.putExtra("count",_count);
+		intent.putExtra("code",_count);
 		intent.putExtra("message", message);
 		// With flags 0, an existing PendingIntent with the same action and code is reused with its
 		// original extras.

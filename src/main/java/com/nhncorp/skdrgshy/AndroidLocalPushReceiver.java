@@ -11,6 +11,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.nhncorp.skdrgshyband.DataBaseHelper;
+
 /**
  * 
  * Description : 로컬 푸시의 Android Receiver
@@ -111,7 +113,7 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
         Intent intent = new Intent();
         intent.setClassName("com.nhncorp.skdrgshy", "com.nhncorp.skdrgshy.Game");
         PendingIntent content = PendingIntent.getActivity(ctx, 0, intent, 0);
-        noti.setLatestEventInfo(ctx, "드래곤프렌즈", msg, content);
+        noti = Notification.Builder.recoverBuilder(ctx, noti).setContentTitle("드래곤프렌즈").setContentText(msg).setContentIntent(content).build();
 
         notiMsg.notify(1, noti);
     }

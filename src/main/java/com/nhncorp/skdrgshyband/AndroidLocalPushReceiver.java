@@ -119,14 +119,14 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 		intent.setClassName("com.nhncorp.skdrgshyband", "com.nhncorp.skdrgshyband.BandGame");
 		PendingIntent content = PendingIntent.getActivity(ctx, 0, intent, 0);
 
-		noti.setLatestEventInfo(ctx, "드래곤프렌즈", msg, content);
+		noti = Notification.Builder.recoverBuilder(ctx, noti).setContentTitle("드래곤프렌즈").setContentText(msg).setContentIntent(content).build();
 		// Fixed id 1: each alarm notification replaces the previous one instead of stacking.
 		notiMsg.notify(1, noti);
 	}
 
 	private PendingIntent pendingIntent(int _count, String message) {
 		Intent intent = new Intent(ALARM_ACTION);
-		intent.putExtra("count", _count);
+		intent.putExtra("code", _count);
 		intent.putExtra("message", message);
 
 		// The code doubles as the request code, so setting an alarm with a reused code replaces

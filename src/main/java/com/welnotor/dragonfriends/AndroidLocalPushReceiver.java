@@ -11,6 +11,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.nhncorp.skdrgshyband.DataBaseHelper;
+
 /**
  * Handles both boot and alarm broadcasts. alarmTable rows are read as column 0 = trigger time in
  * ms, column 1 = message, column 2 = code.
@@ -113,7 +115,7 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 		intent.setClassName("com.welnotor.dragonfriends", "com.welnotor.dragonfriends.WelnotorGame");
 		PendingIntent content = PendingIntent.getActivity(ctx, 0, intent, 0);
 		
-		noti.setLatestEventInfo(ctx, "\ub4dc\ub798\uace4\ud504\ub80c\uc988", msg, content);
+		noti = Notification.Builder.recoverBuilder(ctx, noti).setContentTitle("\ub4dc\ub798\uace4\ud504\ub80c\uc988").setContentText(msg).setContentIntent(content).build();
 		
 		// Fixed id 1, so each new notification replaces the one already shown.
 		notiMsg.notify(1, noti);
@@ -125,7 +127,7 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 	 */
 	private PendingIntent pendingIntent(int _count, String message){
 		Intent intent = new Intent(ALARM_ACTION);
-		intent.putExtra("count", _count);
+		intent.putExtra("code", _count);
 		intent.putExtra("message", message);
 		PendingIntent pi = PendingIntent.getBroadcast(ctx, _count, intent, 0);
 		
