@@ -88,7 +88,7 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 
     // Notification(statuBar) 설정
     // NotificationManager 생성, Notification생성 후 ContentIntent를 생성해서
-    // setLatesetEventInfo()을 이용해서 해당
+    // Notification.Builder를 이용해서 해당
     // Notificaion에 속성값을 정해준다.
     // 그리고 마지막에 NotificationManager.notify()를 통해서 띄워준다
     private void setNotification(String msg) {
