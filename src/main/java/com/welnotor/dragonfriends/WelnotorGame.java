@@ -9,8 +9,12 @@ import android.os.Bundle;
 
 import com.facebook.Settings;
 import com.welnotor.engine.Log;
+import com.nhncorp.skdrgshy.AndroidHSPManager;
 import com.nhncorp.skdrgshy.AndroidLocalPushManager;
+import com.nhncorp.skdrgshy.CrashHandler;
 import com.nhncorp.skdrgshy.Game;
+import com.nhncorp.skdrgshy.SelectPhotoDelegate;
+import com.nhncorp.skdrgshyband.MKView;
 import com.prinetra.SKDFUS.GooglePlayGameManager;
 
 import net.hockeyapp.android.CrashManager;
@@ -32,9 +36,9 @@ public class WelnotorGame extends Game{
 		// because both use it.
 		activity = this;
 		com.welnotor.dragonfriends.AndroidISPHandler.getInstance().register(this);
-		AndroidWelnotorHSPManager.getInstance().registerActivity(this);
-		WelnotorSelectPhotoDelegate.getInstance().register(this);
-		AndroidWelnotorLocalPushManager.getInstance().register(this);
+		AndroidHSPManager.getInstance().registerActivity(this);
+		SelectPhotoDelegate.getInstance().register(this);
+		AndroidLocalPushManager.getInstance().register(this);
 		GooglePlayGameManager.getInstance().register(this);
 		AndroidAdmobManager.getInstance().register(this);		
 		// Must precede AndroidAnalyticsManager.Initialize, which builds its tracker from this
@@ -100,7 +104,7 @@ public class WelnotorGame extends Game{
 		    requestCode == 2 ||
 		    requestCode == 291)
 	    {
-	      WelnotorSelectPhotoDelegate.getInstance().onActivityResult(requestCode, resultCode, data);
+	      SelectPhotoDelegate.getInstance().onActivityResult(requestCode, resultCode, data);
 	    }
 		GooglePlayGameManager.getInstance();  
 		GooglePlayGameManager.onActivityResult(requestCode, resultCode, data);
@@ -113,7 +117,7 @@ public class WelnotorGame extends Game{
 		
 		Log.d("NATIVE CALLSTACK", nativeCallstack);
 		
-		Intent intent = new Intent(activity, WelnotorCrashHandler.class);
+		Intent intent = new Intent(activity, CrashHandler.class);
 		intent.putExtra("version", version);
 		intent.putExtra("nativeCallstack", nativeCallstack);
 		activity.startActivity(intent);
