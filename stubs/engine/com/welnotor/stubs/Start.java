@@ -3,6 +3,7 @@
  * stand-ins, through create, start and resume; prints what the native side received and the
  * view tree, and saves a PNG of the window under target/.
  *   mvn -q -Pstart test -Dactivity=com.nhncorp.skdrgshy.Game
+ * With -Dscreen=<name>, the HSP screen of that name is opened over the activity after resume.
  */
 package com.welnotor.stubs;
 
@@ -11,6 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.ixrorio.hsp.ui.HSPUiFactory;
+import com.ixrorio.hsp.ui.HSPUiLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,11 @@ public class Start {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
 		Activity activity = Robolectric.buildActivity(type).setup().get();
 		ShadowLooper.idleMainLooper();
+		String screen = System.getProperty("screen", "");
+		if (!screen.isEmpty()) {
+			HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri(screen));
+			ShadowLooper.idleMainLooper();
+		}
 
 		System.out.println("== calls into native:");
 		for (String call : NativeCalls.all()) {
@@ -47,7 +56,7 @@ public class Start {
 
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		String png = "target/" + type.getSimpleName() + ".png";
+		String png = "target/" + type.getSimpleName() + (screen.isEmpty() ? "" : "-" + screen) + ".png";
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
