@@ -35,6 +35,8 @@ public class Start {
 		if (name.isEmpty()) {
 			name = "com.nhncorp.skdrgshy.Game";
 		}
+		// The HSP server stand-in first, on the launching zone's address.
+		HSPServer.start();
 		Device.setUp(RuntimeEnvironment.getApplication(), 80, false);
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);

@@ -6,11 +6,14 @@ import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPState;
 import com.ixrorio.hsp.auth.login.LoginService;
+import com.ixrorio.hsp.core.HSPThreadPoolManager;
+import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.welnotor.engine.Log;
 
 /**
  * The game's side of HSP: creates the session over the game activity and logs in through the
- * registered login service. The login blocks, so it runs off the UI thread.
+ * registered login service. The login blocks, so it runs on HSPThreadPoolManager and its result
+ * comes back on the UI thread.
  */
 public class AndroidHSPManager {
 	private static final String TAG = "AndroidHSPManager";
@@ -42,16 +45,21 @@ public class AndroidHSPManager {
 	 * registered the login fails.
 	 */
 	public void Login(final boolean manualLogin) {
-		new Thread(new Runnable() {
+		HSPThreadPoolManager.execute(new Runnable() {
 			@Override
 			public void run() {
 				LoginService service = LoginService.getLoginService();
-				HSPResult result = service == null ? HSPResult.getResult("HSPManager", -1, "no login service")
+				final HSPResult result = service == null ? HSPResult.getResult("HSPManager", -1, "no login service")
 						: service.login(mActivity, manualLogin);
 				Log.d(TAG, "Login: " + result);
-				HSPCore.getInstance().setState(result.isSuccess() ? HSPState.HSP_STATE_ONLINE : HSPState.HSP_STATE_OFFLINE);
+				UiThreadUtil.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						HSPCore.getInstance().setState(result.isSuccess() ? HSPState.HSP_STATE_ONLINE : HSPState.HSP_STATE_OFFLINE);
+					}
+				});
 			}
-		}).start();
+		});
 	}
 
 	/** Takes an online session off-line, so that the next resume logs in again. */

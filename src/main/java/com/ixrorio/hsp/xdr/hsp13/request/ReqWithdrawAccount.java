@@ -1,0 +1,28 @@
+package com.ixrorio.hsp.xdr.hsp13.request;
+
+import XDR.XDRException;
+import XDR.XDRInputStream;
+import XDR.XDROutputStream;
+
+import com.ixrorio.hsp.xdr.hsp13.HSPMessage;
+
+import java.io.IOException;
+
+/**
+ * Removes the ticket's member with its IdP mappings.
+ */
+public class ReqWithdrawAccount extends HSPMessage {
+	public static final int MESSAGE_ID = 0x1304;
+
+	public ReqWithdrawAccount() {
+		super(MESSAGE_ID);
+	}
+
+	@Override
+	protected void saveBody(XDROutputStream out) throws IOException {
+	}
+
+	@Override
+	protected void loadBody(XDRInputStream in) throws IOException, XDRException {
+	}
+}
