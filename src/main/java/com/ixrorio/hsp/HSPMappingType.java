@@ -1,7 +1,7 @@
 package com.ixrorio.hsp;
 
 /**
- * The accounts a guest member can be mapped to.
+ * The account a guest member can be mapped to (HSPCore.requestMappingToAccount).
  */
 public enum HSPMappingType {
 	EMAIL, FACEBOOK
