@@ -13,6 +13,9 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.HSPState;
+import com.ixrorio.hsp.auth.login.HSPSilosService;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
 
@@ -44,8 +47,15 @@ public class Start {
 		ShadowLooper.idleMainLooper();
 		String screen = System.getProperty("screen", "");
 		if (!screen.isEmpty()) {
+			// The screens are a logged-in member's: the device's guest. They fill from the HSP
+			// server's answers, which come on other threads for a while.
+			HSPSilosService.guestLogin();
+			HSPCore.getInstance().setState(HSPState.HSP_STATE_ONLINE);
 			HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri(screen));
-			ShadowLooper.idleMainLooper();
+			for (int i = 0; i < 100; i++) {
+				Thread.sleep(20);
+				ShadowLooper.idleMainLooper();
+			}
 		}
 
 		System.out.println("== calls into native:");

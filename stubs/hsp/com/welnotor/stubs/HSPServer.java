@@ -4,6 +4,7 @@
  * tickets, toast tokens, promotion starts and BI reports in memory and answering each message
  * from what it was sent and what it stored. It serves the mashup messages (xdr.hsp13, POSTed to
  * the "mashup" server) and the toast token login (tokenLogin.nhn under the toast login URLs).
+ * Profiles, games, scores and the rest of the profile screens' data are HSPProfileServer's.
  */
 package com.welnotor.stubs;
 
@@ -92,6 +93,7 @@ public class HSPServer {
 	private final Map<String, String[]> mToastTokens = new HashMap<String, String[]>();
 	private final Set<String> mPromotionStarts = new HashSet<String>();
 	private final List<Map<String, String>> mBIReports = new ArrayList<Map<String, String>>();
+	private final HSPProfileServer mProfiles;
 
 	/** Starts the server on the launching zone's address, or returns the one running. */
 	public static synchronized HSPServer start() throws Exception {
@@ -126,6 +128,8 @@ public class HSPServer {
 		mHttp = HttpServer.create(new InetSocketAddress(mashup.getHost(), mashup.getPort()), 0);
 		mHttp.setExecutor(Executors.newCachedThreadPool());
 		mHttp.createContext(mashup.getPath(), this::mashup);
+		mProfiles = new HSPProfileServer(mashup.getScheme() + "://" + mashup.getHost() + ":" + mashup.getPort());
+		mHttp.createContext(HSPProfileServer.IMAGE_PATH, mProfiles::image);
 		for (URI url : toast) {
 			if (url.getPort() != mashup.getPort() || !url.getHost().equals(mashup.getHost())) {
 				throw new IllegalStateException("the toast login URL " + url + " is not on the mashup server's address");
@@ -138,6 +142,11 @@ public class HSPServer {
 
 	public synchronized Member getMember(long memberNo) {
 		return mMembers.get(memberNo);
+	}
+
+	/** The profile part: profiles, games, scores, counts and settings it stores. */
+	public HSPProfileServer getProfiles() {
+		return mProfiles;
 	}
 
 	/** The BI reports stored, each as its fields and parameters by name. */
@@ -194,7 +203,11 @@ public class HSPServer {
 			return map(load(new ReqMapByOAuth(), data));
 		case ReqLogout.MESSAGE_ID: {
 			AnsLogout answer = new AnsLogout();
-			answer.header.status = mTickets.remove(load(new ReqLogout(), data).header.ticket) == null ? STATUS_BAD_TICKET : 0;
+			Long memberNo = mTickets.remove(load(new ReqLogout(), data).header.ticket);
+			answer.header.status = memberNo == null ? STATUS_BAD_TICKET : 0;
+			if (memberNo != null) {
+				mProfiles.onLogout(memberNo);
+			}
 			return answer.Save();
 		}
 		case ReqWithdrawAccount.MESSAGE_ID:
@@ -238,6 +251,10 @@ public class HSPServer {
 			return answer.Save();
 		}
 		default: {
+			byte[] profileAnswer = mProfiles.answer(msgId, data);
+			if (profileAnswer != null) {
+				return profileAnswer;
+			}
 			XDROutputStream out = new XDROutputStream();
 			out.writeInt(msgId);
 			out.writeInt(STATUS_UNKNOWN_MESSAGE);
@@ -266,6 +283,7 @@ public class HSPServer {
 		}
 		answer.header.ticket = UUID.randomUUID().toString();
 		mTickets.put(answer.header.ticket, member.memberNo);
+		mProfiles.onLogin(member.memberNo, request.gameNo);
 		answer.memberNo = member.memberNo;
 		answer.memberId = "M" + member.memberNo;
 		answer.memberIdType = member.idType;
@@ -303,6 +321,7 @@ public class HSPServer {
 			answer.header.status = STATUS_BAD_TICKET;
 		} else {
 			mMembers.remove(memberNo);
+			mProfiles.onWithdraw(memberNo);
 			mGuests.values().remove(memberNo);
 			mIdpLinks.values().removeIf(memberNo::equals);
 			mTickets.values().removeIf(memberNo::equals);

@@ -1,0 +1,197 @@
+package com.fenralix.hsp.ui.view.profile;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.HSPState;
+import com.ixrorio.hsp.auth.OAuthData;
+import com.ixrorio.hsp.auth.lnc.LncInfoManager;
+import com.ixrorio.hsp.auth.login.HSPSilosService;
+import com.ixrorio.hsp.ui.HSPUiFactory;
+import com.ixrorio.hsp.ui.HSPUiLauncher;
+import com.ixrorio.hsp.util.HttpUtil;
+import com.ixrorio.hsp.util.PreferenceUtil;
+import com.nhncorp.skdrgshy.Game;
+import com.welnotor.stubs.Device;
+import com.welnotor.stubs.HSPProfileServer;
+import com.welnotor.stubs.HSPServer;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileViewTest {
+	private HSPProfileServer mProfiles;
+	private HSPProfileServer.Profile mProfile;
+	private ViewGroup mContent;
+
+	@Before
+	public void setUp() throws Exception {
+		mProfiles = HSPServer.start().getProfiles();
+		Device.setUp(RuntimeEnvironment.getApplication(), 80, true);
+		mContent = Robolectric.buildActivity(Game.class).setup().get().findViewById(android.R.id.content);
+		login(HSPSilosService.guestLogin().isSuccess());
+	}
+
+	private void login(boolean success) {
+		assertTrue(success);
+		HSPCore.getInstance().setState(HSPState.HSP_STATE_ONLINE);
+		// The server outlives a test and keeps a device's guest: each test starts from a bare profile.
+		mProfile = mProfiles.profile(HSPCore.getInstance().getMemberNo());
+		mProfile.nickname = "";
+		mProfile.photo = null;
+		mProfile.played.keySet().retainAll(Collections.singleton(HSPCore.getInstance().getGameNo()));
+		mProfile.achieved.clear();
+		mProfile.scores.clear();
+		mProfile.push.clear();
+		mProfile.punishments.clear();
+	}
+
+	@After
+	public void tearDown() {
+		HSPUiLauncher.getInstance().closeAllView();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(10)) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
+	private void open(String screen) {
+		HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri(screen));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The text of the view with the tag on the top screen. */
+	private String text(String tag) {
+		return ((TextView) view(tag)).getText().toString();
+	}
+
+	private View view(String tag) {
+		return mContent.getChildAt(mContent.getChildCount() - 1).findViewWithTag(tag);
+	}
+
+	@Test
+	public void myProfileShowsTheStoredProfile() throws Exception {
+		mProfile.nickname = "Rider";
+		mProfile.photo = HSPProfileServer.png(40, 0x3366cc);
+		mProfile.played.put(20001, 1425168000000L);
+		mProfile.achieved.add("10239.3");
+		mProfile.scores.put("10239.1.HSP_RANKINGPERIOD_WEEKLY", 5000L);
+		open("profile.myprofile");
+		waitFor(() -> text("hsp.profile.myprofile.ranking.grade").length() > 0 && ((ListView) view("hsp.profile.myprofile.recentplayedgame.list")).getAdapter() != null);
+		assertEquals("Rider", text("hsp.profile.myprofile.basic.nickname"));
+		assertEquals("50 points", text("hsp.profile.myprofile.achievement.score"));
+		assertEquals("Best score", text("hsp.profile.myprofile.ranking.name"));
+		// 8800, 5000, 4100, 3000: second of four.
+		assertEquals("Top 50%", text("hsp.profile.myprofile.ranking.grade"));
+		ListView games = (ListView) view("hsp.profile.myprofile.recentplayedgame.list");
+		assertEquals(2, games.getAdapter().getCount());
+		View playing = games.getAdapter().getView(0, null, games);
+		assertEquals("Sky Garden", ((TextView) playing.findViewWithTag("hsp.profile.recentplayedgame.item.name")).getText().toString());
+		assertEquals("Playing now", ((TextView) playing.findViewWithTag("hsp.profile.recentplayedgame.item.date")).getText().toString());
+		View played = games.getAdapter().getView(1, null, games);
+		assertEquals("2015.03.01", ((TextView) played.findViewWithTag("hsp.profile.recentplayedgame.item.date")).getText().toString());
+
+		view("hsp.profile.myprofile.basic.detail").performClick();
+		ShadowLooper.idleMainLooper();
+		assertNotNull(view("hsp.profile.myprofile.detail.nickname.text"));
+	}
+
+	@Test
+	public void nicknameRules() throws Exception {
+		mProfile.nickname = "Rider";
+		open("profile.myprofile.detail");
+		waitFor(() -> text("hsp.profile.myprofile.detail.nickname.text").equals("Rider"));
+		assertEquals("5/21 byte", text("hsp.profile.myprofile.detail.nickname.lengh"));
+		assertEquals("Enter a nickname.", submit(""));
+		assertEquals("The nickname is too long.", submit("abcdefghijklmnopqrstuv"));
+		assertEquals("Use only letters, digits and _ in a nickname.", submit("Sky Rider"));
+		assertEquals("The nickname holds a word that cannot be used.", submit("Admin_01"));
+		// 12 characters pass here, but they are 24 bytes, which the server refuses.
+		assertEquals("The nickname is too long.", submit("용감한드래곤라이더입니다"));
+		assertEquals("Rider", mProfile.nickname);
+		submit("Sky_Rider");
+		waitFor(() -> view("hsp.profile.myprofile.detail.nickname.text") == null);
+		assertEquals("Sky_Rider", mProfile.nickname);
+	}
+
+	private String submit(String nickname) throws Exception {
+		((TextView) view("hsp.profile.myprofile.detail.nickname.text")).setText(nickname);
+		view("hsp.profile.myprofile.setting.input.submit").performClick();
+		waitFor(() -> view("hsp.profile.myprofile.detail.nickname.alert") == null || text("hsp.profile.myprofile.detail.nickname.alert").length() > 0);
+		return view("hsp.profile.myprofile.detail.nickname.alert") == null ? null : text("hsp.profile.myprofile.detail.nickname.alert");
+	}
+
+	@Test
+	public void photoIsDeletedAfterConfirming() throws Exception {
+		mProfile.photo = HSPProfileServer.png(40, 0x3366cc);
+		open("profile.myprofile.detail");
+		waitFor(() -> view("hsp.profile.myprofile.detail.myphoto.caption").getVisibility() == View.VISIBLE);
+		view("hsp.profile.myprofile.detail.myphoto.area").performClick();
+		ShadowLooper.idleMainLooper();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowLooper.idleMainLooper();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> mProfile.photo == null);
+	}
+
+	@Test
+	public void photoPunishmentShowsItsAlert() throws Exception {
+		mProfile.punishments.put("HSP_PUNISHTYPE_PROFILEIMAGE", new long[] { 12, 1425168000000L });
+		open("profile.myprofile.detail");
+		waitFor(() -> text("hsp.profile.myprofile.detail.nickname.lengh").length() > 0);
+		view("hsp.profile.myprofile.detail.myphoto.caption").performClick();
+		ShadowLooper.idleMainLooper();
+		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertTrue(message, message.startsWith("Your profile photo was reported 12 times and is blocked for 30 day(s)"));
+	}
+
+	@Test
+	public void pushSwitchReachesTheServer() throws Exception {
+		open("profile.myprofile.setting.privacy");
+		waitFor(() -> text("hsp.profile.myprofile.setting.push.item.title").equals("Sky Garden"));
+		assertEquals("Guest", text("hsp.profile.myprofile.accountinfo.hangameid.text"));
+		CheckBox push = (CheckBox) view("hsp.profile.myprofile.setting.push.item.checkbox");
+		push.performClick();
+		waitFor(() -> Boolean.FALSE.equals(mProfile.push.get(10239)));
+		waitFor(() -> !PreferenceUtil.getPreferencesWithGameNo().getBoolean("usePush", true));
+	}
+
+	@Test
+	public void passwordPageOpensFromPrivacySettings() throws Exception {
+		HttpUtil.HttpResult token = HttpUtil.queryRESTUrlWithGET(LncInfoManager.getLoginUrlMap().get("toastLoginUrl") + "tokenLogin.nhn?snsCd=payco&snsToken=abc", null, HttpUtil.ResponseType.STRING);
+		String accessToken = new JSONObject((String) token.getContent()).getString("access_token");
+		login(HSPSilosService.loginByOAuth("toast", OAuthData.createOAuth2Data(accessToken)).isSuccess());
+		open("profile.myprofile.setting.privacy");
+		waitFor(() -> view("hsp.profile.myprofile.accountinfo.modify.password").getVisibility() == View.VISIBLE);
+		view("hsp.profile.myprofile.accountinfo.modify.password").performClick();
+		ShadowLooper.idleMainLooper();
+		WebView page = (WebView) ((ViewGroup) mContent.getChildAt(mContent.getChildCount() - 1)).getChildAt(0);
+		String url = shadowOf(page).getLastLoadedUrl();
+		assertTrue(url, url.contains("neidLogin.nhn?") && url.contains("token=" + accessToken));
+	}
+}
