@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -150,7 +151,7 @@ public class ProfileViewTest {
 	public void photoIsDeletedAfterConfirming() throws Exception {
 		mProfile.photo = HSPProfileServer.png(40, 0x3366cc);
 		open("profile.myprofile.detail");
-		waitFor(() -> view("hsp.profile.myprofile.detail.myphoto.caption").getVisibility() == View.VISIBLE);
+		waitFor(() -> ((ImageView) view("hsp.profile.myprofile.detail.myphoto.caption")).getDrawable() != null);
 		view("hsp.profile.myprofile.detail.myphoto.area").performClick();
 		ShadowLooper.idleMainLooper();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
