@@ -65,7 +65,7 @@ public class HSPUiLauncher {
 				if (!mViews.isEmpty()) {
 					ContentViewContainer current = mViews.get(mViews.size() - 1);
 					remove(current, true);
-					ViewEventManager.notifyCloseView(current.getUri());
+					notifyClosed(current);
 				}
 			}
 		});
@@ -77,7 +77,7 @@ public class HSPUiLauncher {
 			public void run() {
 				if (mViews.contains(view)) {
 					remove(view, true);
-					ViewEventManager.notifyCloseView(view.getUri());
+					notifyClosed(view);
 				}
 			}
 		});
@@ -94,6 +94,14 @@ public class HSPUiLauncher {
 				ViewEventManager.notifyCloseView(null);
 			}
 		});
+	}
+
+	/** Tells the screen's close, then a null close when it was the last screen. */
+	private void notifyClosed(ContentViewContainer view) {
+		ViewEventManager.notifyCloseView(view.getUri());
+		if (mViews.isEmpty()) {
+			ViewEventManager.notifyCloseView(null);
+		}
 	}
 
 	private ContentViewContainer create(HSPUiUri uri) {

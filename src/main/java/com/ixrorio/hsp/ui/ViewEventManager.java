@@ -4,7 +4,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Tells listeners when an HSP screen closes: with its uri, or with null when all screens close.
+ * Tells listeners when an HSP screen closes: with its uri, then with null when no screen is left
+ * open; closing all screens tells null alone.
  * A listener may remove itself while it is told.
  */
 public class ViewEventManager {

@@ -114,6 +114,8 @@ public class HSPUiLauncherTest {
 		assertEquals(gameViews + 1, mContent.getChildCount());
 		assertTrue(sEvents.toString(), sEvents.contains("closed test.first"));
 		assertEquals("test.second resume", sEvents.get(sEvents.size() - 1));
+		HSPUiLauncher.getInstance().closeCurrentView();
+		assertEquals(List.of("closed test.second", "closed null"), sEvents.subList(sEvents.size() - 2, sEvents.size()));
 	}
 
 	@Test
