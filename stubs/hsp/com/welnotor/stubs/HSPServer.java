@@ -312,12 +312,16 @@ public class HSPServer {
 
 	/**
 	 * The IdP account an OAuth token stands for, {account id, id type}; null when it stands for
-	 * none. A toast token must be one the token login gave; for another IdP the server cannot ask
-	 * it, so a non-empty token stands for the account itself.
+	 * none. A toast token must be one the token login gave; a Band token (from the Band SDK
+	 * stand-in, "<user_key>.<random>") stands for the Band user it starts with; for another IdP
+	 * the server cannot ask it, so a non-empty token stands for the account itself.
 	 */
 	private String[] accountOf(String provider, String accessToken) {
 		if ("toast".equals(provider)) {
 			return mToastTokens.get(accessToken);
+		}
+		if ("band".equals(provider) && accessToken != null && accessToken.indexOf('.') > 0) {
+			return new String[] { accessToken.substring(0, accessToken.indexOf('.')), provider };
 		}
 		return accessToken == null || accessToken.isEmpty() ? null : new String[] { accessToken, provider };
 	}

@@ -1,5 +1,8 @@
 package com.nhncorp.SKDFBAND;
 
+import android.app.Activity;
+
+import com.ixrorio.hsp.auth.login.band.BandLoginService;
 import com.nhncorp.skdrgshy.AndroidHSPManager;
 
 /**
@@ -16,4 +19,9 @@ public class AndroidBandHSPManager extends AndroidHSPManager {
         return mInstance;
     }
 
+    /** The Band versions log in with Band. */
+    @Override
+    protected void initializeLoginService(Activity activity) {
+        BandLoginService.initialize(activity);
+    }
 }

@@ -33,6 +33,11 @@ public class AndroidHSPManager {
 	public void registerActivity(Activity activity) {
 		mActivity = activity;
 		HSPCore.createInstance(activity);
+		initializeLoginService(activity);
+	}
+
+	/** Registers the version's login service; the Band versions override this step. */
+	protected void initializeLoginService(Activity activity) {
 	}
 
 	public HSPState GetHSPState() {

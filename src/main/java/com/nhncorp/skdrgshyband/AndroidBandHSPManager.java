@@ -1,5 +1,8 @@
 package com.nhncorp.skdrgshyband;
 
+import android.app.Activity;
+
+import com.ixrorio.hsp.auth.login.band.BandLoginService;
 import com.nhncorp.skdrgshy.AndroidHSPManager;
 
 public class AndroidBandHSPManager extends AndroidHSPManager
@@ -24,4 +27,10 @@ public class AndroidBandHSPManager extends AndroidHSPManager
 
 		return mInstance;
 	}	
+
+	/** The Band versions log in with Band. */
+	@Override
+	protected void initializeLoginService(Activity activity) {
+		BandLoginService.initialize(activity);
+	}
 }
