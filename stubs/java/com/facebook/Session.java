@@ -3,6 +3,9 @@
  * An opened session keeps its access token in the app's token cache (shared preferences), as the
  * SDK does, so a later run opens it again from the cache; close() keeps the cached token,
  * closeAndClearTokenInformation() clears it. Status callbacks hear each change of state.
+ * openActiveSession signs in at once: with no cached token and the login UI allowed, the new
+ * session's token is made from the app id and the app's package; the callback hears of it on the
+ * main thread, as after the SDK's login activity.
  */
 package com.facebook;
 
@@ -11,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +54,38 @@ public class Session {
 		}
 		sActiveSession = new Session(context, token);
 		return sActiveSession;
+	}
+
+	/**
+	 * Opens the active session from the cached token or, when the login UI is allowed, by signing
+	 * in to the app; null (and no callback) when neither can be.
+	 */
+	public static Session openActiveSession(Activity activity, boolean allowLoginUI, String applicationId, StatusCallback callback) {
+		Session session = openActiveSessionFromCache(activity);
+		if (session == null && allowLoginUI) {
+			sActiveSession = session = new Session(activity, "fb." + applicationId + "." + activity.getPackageName());
+		}
+		if (session != null && callback != null) {
+			session.addCallback(callback);
+			final Session opened = session;
+			final StatusCallback openedCallback = callback;
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					openedCallback.call(opened, opened.mState, null);
+				}
+			});
+		}
+		return session;
+	}
+
+	public final boolean isOpened() {
+		return mState == SessionState.OPENED;
+	}
+
+	/** The access token; null once cleared. */
+	public final String getAccessToken() {
+		return mAccessToken;
 	}
 
 	/** Keeps the session's state and token in an activity's saved state. */

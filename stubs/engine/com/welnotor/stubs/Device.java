@@ -1,12 +1,15 @@
 /*
  * Stand-in for the device the game runs on: an accelerometer, a battery that reports its level (as the system's
  * sticky broadcast does), a media player that takes any audio or movie source, and a sound pool
- * that loads any effect and tells its listener when the load is done.
+ * that loads any effect and tells its listener when the load is done; the game's package is
+ * installed signed, with a certificate made from its name.
  */
 package com.welnotor.stubs;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
@@ -33,6 +36,10 @@ public final class Device {
 			Shadows.shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		}
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		PackageInfo installed = Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+		if (installed.signatures == null) {
+			installed.signatures = new Signature[] { new Signature(context.getPackageName().getBytes()) };
+		}
 	}
 
 	@SuppressWarnings("deprecation")

@@ -3,7 +3,9 @@
  * (src/main/res/xml/hsp_launching_zone.xml) names, keeping members, logins, IdP mappings,
  * tickets, toast tokens, promotion starts and BI reports in memory and answering each message
  * from what it was sent and what it stored. It serves the mashup messages (xdr.hsp13, POSTed to
- * the "mashup" server) and the toast token login (tokenLogin.nhn under the toast login URLs).
+ * the "mashup" server), the toast token login (tokenLogin.nhn under the toast login URLs) and the
+ * toast login page (login.nhn), whose form logs in (or joins) the account it is sent and redirects
+ * to the OAuth result the login screens read.
  */
 package com.welnotor.stubs;
 
@@ -90,6 +92,8 @@ public class HSPServer {
 	private final Map<String, Long> mTickets = new HashMap<String, Long>();
 	/** Toast access token to {account id, id type}. */
 	private final Map<String, String[]> mToastTokens = new HashMap<String, String[]>();
+	/** The login page's accounts ("neid player1") to their password; the first login joins. */
+	private final Map<String, String> mPageAccounts = new HashMap<String, String>();
 	private final Set<String> mPromotionStarts = new HashSet<String>();
 	private final List<Map<String, String>> mBIReports = new ArrayList<Map<String, String>>();
 
@@ -145,19 +149,29 @@ public class HSPServer {
 		return new ArrayList<Map<String, String>>(mBIReports);
 	}
 
-	/** The toast token login: GET tokenLogin.nhn?snsCd=..&snsToken=.. answers a toast token for that SNS account. */
+	/**
+	 * The toast pages. GET tokenLogin.nhn?snsCd=..&snsToken=.. answers a toast token for that SNS
+	 * account. GET login.nhn?snsCd=..&clientId=.. shows the login form; sent back with an id and a
+	 * password (kept at the account's first login, which joins it; another one is refused with the
+	 * form again) it redirects to loginResult.nhn with a toast token of that account in the query.
+	 */
 	private void toast(HttpExchange exchange) throws IOException {
-		if (!exchange.getRequestURI().getPath().endsWith("/tokenLogin.nhn")) {
-			send(exchange, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
-			return;
-		}
-		Map<String, String> query = new HashMap<String, String>();
+		Map<String, String> query = new LinkedHashMap<String, String>();
 		String raw = exchange.getRequestURI().getRawQuery();
 		for (String pair : raw == null ? new String[0] : raw.split("&")) {
 			int equals = pair.indexOf('=');
 			if (equals > 0) {
 				query.put(pair.substring(0, equals), URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
 			}
+		}
+		String path = exchange.getRequestURI().getPath();
+		if (path.endsWith("/login.nhn")) {
+			loginPage(exchange, path, query);
+			return;
+		}
+		if (!path.endsWith("/tokenLogin.nhn")) {
+			send(exchange, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+			return;
 		}
 		String snsCode = query.get("snsCd");
 		String snsToken = query.get("snsToken");
@@ -173,6 +187,38 @@ public class HSPServer {
 			json = "{\"errorType\":\"success\",\"access_token\":\"" + token + "\",\"access_token_secret\":\"" + secret + "\",\"expires_in\":\"86400\"}";
 		}
 		send(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private void loginPage(HttpExchange exchange, String path, Map<String, String> query) throws IOException {
+		String snsCode = query.get("snsCd");
+		String id = query.remove("id");
+		String password = query.remove("password");
+		if (snsCode == null || query.get("clientId") == null) {
+			send(exchange, 400, "text/plain", "snsCd and clientId are needed".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		boolean known;
+		synchronized (this) {
+			known = id != null && !id.isEmpty() && password != null && !password.isEmpty()
+					&& password.equals(mPageAccounts.computeIfAbsent(snsCode + " " + id, account -> password));
+		}
+		if (!known) {
+			StringBuilder form = new StringBuilder("<html><body><form method=\"get\" action=\"login.nhn\">");
+			for (Map.Entry<String, String> field : query.entrySet()) {
+				form.append("<input type=\"hidden\" name=\"").append(field.getKey()).append("\" value=\"").append(field.getValue()).append("\">");
+			}
+			form.append("<input name=\"id\"><input type=\"password\" name=\"password\"><input type=\"submit\"></form></body></html>");
+			send(exchange, 200, "text/html", form.toString().getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		String token = "toast." + UUID.randomUUID();
+		synchronized (this) {
+			mToastTokens.put(token, new String[] { snsCode + "." + digest(id), snsCode });
+		}
+		exchange.getResponseHeaders().set("Location", path.substring(0, path.length() - "login.nhn".length()) + "loginResult.nhn?access_token="
+				+ token + "&access_token_secret=" + UUID.randomUUID() + "&expires_in=86400");
+		exchange.sendResponseHeaders(302, -1);
+		exchange.close();
 	}
 
 	private void mashup(HttpExchange exchange) throws IOException {

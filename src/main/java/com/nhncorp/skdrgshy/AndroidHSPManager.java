@@ -2,6 +2,7 @@ package com.nhncorp.skdrgshy;
 
 import android.app.Activity;
 
+import com.cynebex.hsp.auth.login.CyneBexLoginService;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPState;
@@ -33,6 +34,7 @@ public class AndroidHSPManager {
 	public void registerActivity(Activity activity) {
 		mActivity = activity;
 		HSPCore.createInstance(activity);
+		CyneBexLoginService.initialize(activity);
 	}
 
 	public HSPState GetHSPState() {

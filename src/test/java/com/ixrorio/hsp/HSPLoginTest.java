@@ -115,7 +115,7 @@ public class HSPLoginTest {
 		assertEquals(HSPState.HSP_STATE_INIT, state());
 		loginShowingWelcome();
 		HSPLoginService.guestLogin(handler);
-		await(() -> state() == HSPState.HSP_STATE_ONLINE);
+		await(() -> state() == HSPState.HSP_STATE_ONLINE && handed[0] != null);
 		assertTrue(handed[0].isSuccess());
 		HSPCore core = HSPCore.getInstance();
 		assertEquals("guest", server.getMember(core.getMemberNo()).idType);
@@ -131,7 +131,7 @@ public class HSPLoginTest {
 		JSONObject token = new JSONObject((String) HttpUtil.queryRESTUrlWithGET(url, null, HttpUtil.ResponseType.STRING).getContent());
 		OAuthData oauth = OAuthData.createGlobalGameGSquareOAuthData("toast.10239", null, token.getString("access_token"), token.getString("access_token_secret"), 0, null);
 		HSPLoginService.loginByOAuth("toast", oauth, handler);
-		await(() -> state() == HSPState.HSP_STATE_ONLINE);
+		await(() -> state() == HSPState.HSP_STATE_ONLINE && handed[0] != null);
 		assertTrue(handed[0].isSuccess());
 		assertEquals("facebook", HSPSilosService.getMemberIDType());
 		assertEquals(HSPCore.HSPLoginType.HSP_LOGIN_TYPE_FACEBOOK, HSPCore.getInstance().loginType());

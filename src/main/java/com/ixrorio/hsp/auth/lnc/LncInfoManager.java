@@ -69,6 +69,11 @@ public class LncInfoManager {
 		return "US".equalsIgnoreCase(getAttribute("brand"));
 	}
 
+	/** Whether the game is built once for every market ("oneBuild"; false when the zone does not say). */
+	public static boolean isOneBuild() {
+		return Boolean.parseBoolean(getAttribute("oneBuild"));
+	}
+
 	public static boolean isUsePush() {
 		return Boolean.parseBoolean(getAttribute("usePush"));
 	}
