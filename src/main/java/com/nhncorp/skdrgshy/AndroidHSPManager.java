@@ -2,6 +2,7 @@ package com.nhncorp.skdrgshy;
 
 import android.app.Activity;
 
+import com.cynebex.hsp.auth.login.CyneBexLoginService;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPState;
@@ -38,6 +39,7 @@ public class AndroidHSPManager {
 
 	/** Registers the version's login service; the Band versions override this step. */
 	protected void initializeLoginService(Activity activity) {
+		CyneBexLoginService.initialize(activity);
 	}
 
 	public HSPState GetHSPState() {

@@ -101,6 +101,8 @@ public class ProfileViewTest {
 		mProfile.photo = HSPProfileServer.png(40, 0x3366cc);
 		mProfile.played.put(20001, 1425168000000L);
 		mProfile.achieved.add("10239.3");
+		// The seeded guest keeps its score when a withdraw elsewhere made this device's guest new.
+		mProfiles.profile(100000001L).scores.clear();
 		mProfile.scores.put("10239.1.HSP_RANKINGPERIOD_WEEKLY", 5000L);
 		open("profile.myprofile");
 		waitFor(() -> text("hsp.profile.myprofile.ranking.grade").length() > 0 && ((ListView) view("hsp.profile.myprofile.recentplayedgame.list")).getAdapter() != null);
