@@ -1,32 +1,12 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
-import XDR.XDRException;
-import XDR.XDRInputStream;
-import XDR.XDROutputStream;
-
-import com.ixrorio.hsp.xdr.hsp13.HSPMessage;
-
-import java.io.IOException;
-
 /**
  * Asks how many of a member's messages are unread.
  */
-public class ReqGetNewMessageCount extends HSPMessage {
+public class ReqGetNewMessageCount extends MemberNoRequest {
 	public static final int MESSAGE_ID = 0x1431;
-
-	public long memberNo;
 
 	public ReqGetNewMessageCount() {
 		super(MESSAGE_ID);
-	}
-
-	@Override
-	protected void saveBody(XDROutputStream out) throws IOException {
-		out.writeLong(memberNo);
-	}
-
-	@Override
-	protected void loadBody(XDRInputStream in) throws IOException, XDRException {
-		memberNo = in.readLong();
 	}
 }
