@@ -47,6 +47,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -55,6 +56,8 @@ import org.w3c.dom.NodeList;
 
 import XDR.XDRInputStream;
 import XDR.XDROutputStream;
+
+import org.robolectric.shadows.ShadowLooper;
 
 public class HSPServer {
 	public static final String LAUNCHING_ZONE = "src/main/res/xml/hsp_launching_zone.xml";
@@ -100,6 +103,16 @@ public class HSPServer {
 	private final HSPProfileServer mProfiles;
 
 	/** Starts the server on the launching zone's address, or returns the one running. */
+	/** Runs the main looper until done holds, as the server answers on its own threads; fails after 10 s. */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(5)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
 	public static synchronized HSPServer start() throws Exception {
 		if (sServer == null) {
 			Object running = System.getProperties().get(RUNNING);

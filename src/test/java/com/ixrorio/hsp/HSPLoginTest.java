@@ -1,5 +1,6 @@
 package com.ixrorio.hsp;
 
+import static com.welnotor.stubs.HSPServer.await;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -20,7 +21,6 @@ import com.nhncorp.skdrgshy.Game;
 import com.welnotor.stubs.Device;
 import com.welnotor.stubs.HSPServer;
 
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -80,15 +80,6 @@ public class HSPLoginTest {
 		LoginService.setLoginService(new SilosLoginService());
 		// A blank screen stands for the welcome screen, whose buttons the tests press through HSPLoginService.
 		HSPUiFactory.registerUiUri("auth.welcome", ContentViewContainer.class.getName(), "");
-	}
-
-	static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(5);
-		}
 	}
 
 	private static HSPState state() {

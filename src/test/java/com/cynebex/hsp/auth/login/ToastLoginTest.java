@@ -1,5 +1,6 @@
 package com.cynebex.hsp.auth.login;
 
+import static com.welnotor.stubs.HSPServer.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,6 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,15 +63,6 @@ public class ToastLoginTest {
 	public void tearDown() {
 		HSPUiLauncher.getInstance().closeAllView();
 		ShadowLooper.idleMainLooper();
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(5);
-		}
 	}
 
 	private static HSPState state() {

@@ -1,5 +1,6 @@
 package com.fenralix.hsp.ui.view.more;
 
+import static com.welnotor.stubs.HSPServer.await;
 import static org.junit.Assert.*;
 
 import android.view.View;
@@ -22,7 +23,6 @@ import com.welnotor.stubs.HSPServer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,13 +54,6 @@ public class MoreViewTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(10)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-		}
-	}
-
 	@Test
 	public void moreScreenListsTheKoreanItems() throws Exception {
 		HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri("more"));
@@ -89,7 +82,7 @@ public class MoreViewTest {
 				counts[1] = newNoticeCount;
 			}
 		});
-		waitFor(() -> counts[0] >= 0 && counts[1] >= 0);
+		await(() -> counts[0] >= 0 && counts[1] >= 0);
 		MoreView more = new MoreView(HSPUiFactory.getUiUri("more"));
 		List<MoreView.MoreItemData> items = new ArrayList<MoreView.MoreItemData>();
 		// The Korean items carry the counts here: the adapter draws any item's badge alike.

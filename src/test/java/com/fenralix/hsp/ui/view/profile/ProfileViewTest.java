@@ -1,5 +1,6 @@
 package com.fenralix.hsp.ui.view.profile;
 
+import static com.welnotor.stubs.HSPServer.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,6 @@ import com.welnotor.stubs.HSPProfileServer;
 import com.welnotor.stubs.HSPServer;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -74,13 +74,6 @@ public class ProfileViewTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(10)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-		}
-	}
-
 	private void open(String screen) {
 		HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri(screen));
 		ShadowLooper.idleMainLooper();
@@ -105,7 +98,7 @@ public class ProfileViewTest {
 		mProfiles.profile(100000001L).scores.clear();
 		mProfile.scores.put("10239.1.HSP_RANKINGPERIOD_WEEKLY", 5000L);
 		open("profile.myprofile");
-		waitFor(() -> text("hsp.profile.myprofile.ranking.grade").length() > 0 && ((ListView) view("hsp.profile.myprofile.recentplayedgame.list")).getAdapter() != null);
+		await(() -> text("hsp.profile.myprofile.ranking.grade").length() > 0 && ((ListView) view("hsp.profile.myprofile.recentplayedgame.list")).getAdapter() != null);
 		assertEquals("Rider", text("hsp.profile.myprofile.basic.nickname"));
 		assertEquals("50 points", text("hsp.profile.myprofile.achievement.score"));
 		assertEquals("Best score", text("hsp.profile.myprofile.ranking.name"));
@@ -128,7 +121,7 @@ public class ProfileViewTest {
 	public void nicknameRules() throws Exception {
 		mProfile.nickname = "Rider";
 		open("profile.myprofile.detail");
-		waitFor(() -> text("hsp.profile.myprofile.detail.nickname.text").equals("Rider"));
+		await(() -> text("hsp.profile.myprofile.detail.nickname.text").equals("Rider"));
 		assertEquals("5/21 byte", text("hsp.profile.myprofile.detail.nickname.lengh"));
 		assertEquals("Enter a nickname.", submit(""));
 		assertEquals("The nickname is too long.", submit("abcdefghijklmnopqrstuv"));
@@ -138,14 +131,14 @@ public class ProfileViewTest {
 		assertEquals("The nickname is too long.", submit("용감한드래곤라이더입니다"));
 		assertEquals("Rider", mProfile.nickname);
 		submit("Sky_Rider");
-		waitFor(() -> view("hsp.profile.myprofile.detail.nickname.text") == null);
+		await(() -> view("hsp.profile.myprofile.detail.nickname.text") == null);
 		assertEquals("Sky_Rider", mProfile.nickname);
 	}
 
 	private String submit(String nickname) throws Exception {
 		((TextView) view("hsp.profile.myprofile.detail.nickname.text")).setText(nickname);
 		view("hsp.profile.myprofile.setting.input.submit").performClick();
-		waitFor(() -> view("hsp.profile.myprofile.detail.nickname.alert") == null || text("hsp.profile.myprofile.detail.nickname.alert").length() > 0);
+		await(() -> view("hsp.profile.myprofile.detail.nickname.alert") == null || text("hsp.profile.myprofile.detail.nickname.alert").length() > 0);
 		return view("hsp.profile.myprofile.detail.nickname.alert") == null ? null : text("hsp.profile.myprofile.detail.nickname.alert");
 	}
 
@@ -153,20 +146,20 @@ public class ProfileViewTest {
 	public void photoIsDeletedAfterConfirming() throws Exception {
 		mProfile.photo = HSPProfileServer.png(40, 0x3366cc);
 		open("profile.myprofile.detail");
-		waitFor(() -> ((ImageView) view("hsp.profile.myprofile.detail.myphoto.caption")).getDrawable() != null);
+		await(() -> ((ImageView) view("hsp.profile.myprofile.detail.myphoto.caption")).getDrawable() != null);
 		view("hsp.profile.myprofile.detail.myphoto.area").performClick();
 		ShadowLooper.idleMainLooper();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowLooper.idleMainLooper();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> mProfile.photo == null);
+		await(() -> mProfile.photo == null);
 	}
 
 	@Test
 	public void photoPunishmentShowsItsAlert() throws Exception {
 		mProfile.punishments.put("HSP_PUNISHTYPE_PROFILEIMAGE", new long[] { 12, 1425168000000L });
 		open("profile.myprofile.detail");
-		waitFor(() -> text("hsp.profile.myprofile.detail.nickname.lengh").length() > 0);
+		await(() -> text("hsp.profile.myprofile.detail.nickname.lengh").length() > 0);
 		view("hsp.profile.myprofile.detail.myphoto.caption").performClick();
 		ShadowLooper.idleMainLooper();
 		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
@@ -176,12 +169,12 @@ public class ProfileViewTest {
 	@Test
 	public void pushSwitchReachesTheServer() throws Exception {
 		open("profile.myprofile.setting.privacy");
-		waitFor(() -> text("hsp.profile.myprofile.setting.push.item.title").equals("Sky Garden"));
+		await(() -> text("hsp.profile.myprofile.setting.push.item.title").equals("Sky Garden"));
 		assertEquals("Guest", text("hsp.profile.myprofile.accountinfo.hangameid.text"));
 		CheckBox push = (CheckBox) view("hsp.profile.myprofile.setting.push.item.checkbox");
 		push.performClick();
-		waitFor(() -> Boolean.FALSE.equals(mProfile.push.get(10239)));
-		waitFor(() -> !PreferenceUtil.getPreferencesWithGameNo().getBoolean("usePush", true));
+		await(() -> Boolean.FALSE.equals(mProfile.push.get(10239)));
+		await(() -> !PreferenceUtil.getPreferencesWithGameNo().getBoolean("usePush", true));
 	}
 
 	@Test
@@ -190,7 +183,7 @@ public class ProfileViewTest {
 		String accessToken = new JSONObject((String) token.getContent()).getString("access_token");
 		login(HSPSilosService.loginByOAuth("toast", OAuthData.createOAuth2Data(accessToken)).isSuccess());
 		open("profile.myprofile.setting.privacy");
-		waitFor(() -> view("hsp.profile.myprofile.accountinfo.modify.password").getVisibility() == View.VISIBLE);
+		await(() -> view("hsp.profile.myprofile.accountinfo.modify.password").getVisibility() == View.VISIBLE);
 		view("hsp.profile.myprofile.accountinfo.modify.password").performClick();
 		ShadowLooper.idleMainLooper();
 		WebView page = (WebView) ((ViewGroup) mContent.getChildAt(mContent.getChildCount() - 1)).getChildAt(0);

@@ -1,5 +1,6 @@
 package com.ixrorio.hsp.auth.login.band;
 
+import static com.welnotor.stubs.HSPServer.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,6 @@ import com.welnotor.stubs.HSPServer;
 
 import java.util.Arrays;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,15 +59,6 @@ public class BandLoginServiceTest {
 		game = Robolectric.buildActivity(version).setup().get();
 		ShadowLooper.idleMainLooper();
 		content = (ViewGroup) game.findViewById(android.R.id.content);
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(5);
-		}
 	}
 
 	/** Login(true) as the native game calls it, up to the Band welcome screen. */
