@@ -537,6 +537,7 @@ public class AndroidBandManager {
 
 				} catch (IOException e) {
 					pushResultBlockForMessage(BAND_GET_SCREENSHOT, 0, "");
+					return;
 				}
 				String path = Environment.getExternalStorageDirectory() + "/"
 						+ screenpath;

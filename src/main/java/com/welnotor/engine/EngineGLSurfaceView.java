@@ -51,6 +51,10 @@ public class EngineGLSurfaceView extends GLSurfaceView {
 
 	@Override
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pKeyEvent) {
+		if (pKeyCode == KeyEvent.KEYCODE_VOLUME_UP || pKeyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+			// left to the activity, which sets the music volume
+			return super.onKeyDown(pKeyCode, pKeyEvent);
+		}
 		queueEvent(new Runnable() {
 			@Override
 			public void run() {

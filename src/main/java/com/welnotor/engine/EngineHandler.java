@@ -69,8 +69,8 @@ public class EngineHandler extends Handler {
 		default: type = InputType.TYPE_CLASS_TEXT; break;
 		}
 		if (pInputFlag == 0) {
-			type |= (type & InputType.TYPE_CLASS_NUMBER) == InputType.TYPE_CLASS_NUMBER
-					? InputType.TYPE_NUMBER_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD;
+			type = (type & ~InputType.TYPE_MASK_VARIATION) | ((type & InputType.TYPE_CLASS_NUMBER) == InputType.TYPE_CLASS_NUMBER
+					? InputType.TYPE_NUMBER_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 		return type;
 	}

@@ -172,6 +172,16 @@ public class AndroidBandManagerTest {
 
 	@Test
 	public void screenshotIsSavedAndItsPathSent() throws Exception {
+		// a directory in the file's place: the write fails, and only the failure is sent
+		File blocked = new File(android.os.Environment.getExternalStorageDirectory(), "dfscreenshot.jpg/x");
+		blocked.mkdirs();
+		AndroidBandManager.GetScreenShot();
+		game.getEngineView().requestRender();
+		assertEquals("pushResultBlockForMessage(7, 0, )", answer("pushResultBlockForMessage(7"));
+		assertEquals(1, NativeCalls.all().stream().filter(c -> c.startsWith("pushResultBlockForMessage(7")).count());
+		blocked.delete();
+
+		NativeCalls.clear();
 		AndroidBandManager.GetScreenShot();
 		game.getEngineView().requestRender();
 		String path = new File(android.os.Environment.getExternalStorageDirectory(), "dfscreenshot.jpg").getPath();
@@ -188,9 +198,6 @@ public class AndroidBandManagerTest {
 		AndroidBandManager.JavaProcessIntentValues();
 		assertTrue(NativeCalls.all().containsAll(java.util.Arrays.asList("SetIntentValues(u7, i9)", "ProcessIntentValues()")));
 		AndroidBandManager manager = AndroidBandManager.getInstance();
-		// The key comes from a seeded SHA1PRNG, which the platform's provider does not repeat: each
-		// key is new (so register's decrypt fails and init goes on with null credentials).
-		assertEquals(16, android.util.Base64.decode(manager.encrypt("seed", "client-id"), 0).length);
-		assertNotEquals(manager.encrypt("seed", "client-id"), manager.encrypt("seed", "client-id"));
+		assertEquals("client-id", manager.decrypt("seed", manager.encrypt("seed", "client-id")));
 	}
 }

@@ -74,15 +74,22 @@ public class GameTest {
 	}
 
 	@Test
-	public void volumeKeysChangeMusicVolumeAndOtherKeysGoOn() {
+	public void volumeKeysChangeMusicVolumeAndOtherKeysGoOn() throws Exception {
 		AudioManager audio = (AudioManager) game.getSystemService(Activity.AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertTrue(pressKey(KeyEvent.KEYCODE_VOLUME_UP));
 		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		game.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-		game.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		pressKey(KeyEvent.KEYCODE_VOLUME_DOWN);
+		pressKey(KeyEvent.KEYCODE_VOLUME_DOWN);
 		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+		assertTrue(pressKey(KeyEvent.KEYCODE_A));
+		assertNotNull(NativeCalls.await("nativeKeyDown(29)"));
+		assertFalse(NativeCalls.all().contains("nativeKeyDown(24)") || NativeCalls.all().contains("nativeKeyDown(25)"));
+	}
+
+	/** A key as the system sends it, to the focused view first. */
+	private boolean pressKey(int keyCode) {
+		return game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 	}
 
 	@Test

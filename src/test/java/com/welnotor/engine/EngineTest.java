@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -173,6 +174,12 @@ public class EngineTest {
 		input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("nativeSetEditTextDialogResult(Dragon)", NativeCalls.await("nativeSetEditTextDialogResult"));
+
+		// flag 0 hides the text in a text mode with its own variation (1: e-mail)
+		callStatic("showEditTextDialog", "Mail", "", 1, 0, 0, 8);
+		ShadowLooper.idleMainLooper();
+		EditText mail = (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, mail.getInputType());
 	}
 
 	@Test
