@@ -36,10 +36,6 @@ public class HSPResult {
 		return mCode;
 	}
 
-	public String getDomain() {
-		return mDomain;
-	}
-
 	public String getDetail() {
 		return mDetail;
 	}

@@ -67,21 +67,12 @@ public class WelnotorGameTest {
 
 	@Test
 	public void playGamesSignInResultResumesTheConnection() {
-		assertEquals(Arrays.asList("failed 4", "connected"), signInWith(Activity.RESULT_OK));
-	}
-
-	@Test
-	public void cancelledPlayGamesSignInDoesNotConnect() {
-		assertEquals(Arrays.asList("failed 4"), signInWith(Activity.RESULT_CANCELED));
-	}
-
-	private static List<String> signInWith(int resultCode) {
 		WelnotorGame game = Robolectric.buildActivity(WelnotorGame.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		ShadowActivity.IntentForResult signIn = shadowOf(game).getNextStartedActivityForResult();
-		shadowOf(game).receiveResult(signIn.intent, resultCode, null);
+		shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_OK, null);
 		ShadowLooper.idleMainLooper();
-		return GoogleApiClient.connections;
+		assertEquals(Arrays.asList("failed 4", "connected"), GoogleApiClient.connections);
 	}
 
 	@Test

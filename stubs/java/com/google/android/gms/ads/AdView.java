@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' AdView (no registry serves Play services ads; no ad server is
- * rebuilt): a banner view of its AdSize's height. Loading a request finishes on the main thread
+ * rebuilt): a plain banner view. Loading a request finishes on the main thread
  * and tells the listener onAdLoaded, unless the view was destroyed first.
  */
 package com.google.android.gms.ads;
@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.view.View;
 
 public final class AdView extends View {
-	private AdSize mAdSize;
-	private String mAdUnitId;
 	private AdListener mAdListener;
 	private boolean mDestroyed = false;
 
@@ -21,11 +19,9 @@ public final class AdView extends View {
 	}
 
 	public void setAdSize(AdSize adSize) {
-		mAdSize = adSize;
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		mAdUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener adListener) {
@@ -45,10 +41,5 @@ public final class AdView extends View {
 
 	public void destroy() {
 		mDestroyed = true;
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), mAdSize.getHeightInPixels(getContext()));
 	}
 }

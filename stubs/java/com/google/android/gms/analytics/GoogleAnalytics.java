@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services analytics (no registry serves it): hands out trackers and
- * counts dispatches; the hits themselves are kept by each Tracker.
+ * Stand-in for Google Play services analytics (no registry serves it): hands out trackers, which
+ * send their hits at once, so dispatching has nothing left to do.
  */
 package com.google.android.gms.analytics;
 
@@ -8,7 +8,6 @@ import android.content.Context;
 
 public class GoogleAnalytics {
 	private static GoogleAnalytics sInstance;
-	public int dispatches;
 
 	public static synchronized GoogleAnalytics getInstance(Context context) {
 		if (sInstance == null) {
@@ -22,6 +21,5 @@ public class GoogleAnalytics {
 	}
 
 	public void dispatchLocalHits() {
-		dispatches++;
 	}
 }

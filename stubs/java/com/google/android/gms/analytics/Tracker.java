@@ -26,10 +26,6 @@ public class Tracker {
 		mFields.put(key, value);
 	}
 
-	public String get(String key) {
-		return mFields.get(key);
-	}
-
 	public void send(Map<String, String> params) {
 		Map<String, String> hit = new HashMap<String, String>(mFields);
 		hit.putAll(params);

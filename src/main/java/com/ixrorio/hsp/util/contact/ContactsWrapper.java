@@ -1,8 +1,8 @@
 package com.ixrorio.hsp.util.contact;
 
 /**
- * The device's contacts as the HSP SDK reads them; the login service sets the implementation
- * that fits the platform.
+ * The device's contacts for the HSP SDK; the login service sets the implementation that fits the
+ * platform. Nothing in the game reads contacts, so it holds only that implementation.
  */
 public abstract class ContactsWrapper {
 	private static ContactsWrapper sImpl;

@@ -17,9 +17,12 @@ import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPMappingType;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPState;
+import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
+import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.auth.login.HSPSilosService;
 import com.ixrorio.hsp.auth.login.LoginService;
+import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
 import com.ixrorio.hsp.util.PopupUtil;
 import com.nhncorp.skdrgshy.AndroidHSPManager;
@@ -220,6 +223,25 @@ public class ToastLoginTest {
 		assertEquals(HSPCore.HSPLoginType.HSP_LOGIN_TYPE_FACEBOOK, HSPCore.getInstance().loginType());
 		assertEquals(HSPCore.getInstance().getMemberID(), service.getUserId());
 		assertThrows(RuntimeException.class, () -> service.appLogin(game.get(), null));
+	}
+
+	@Test
+	public void failedLoginIsReportedWithItsCode() throws Exception {
+		loginShowingWelcome();
+		final HSPResult[] result = new HSPResult[1];
+		HSPLoginService.loginByOAuth("toast", OAuthData.createGlobalGameGSquareOAuthData(null, null, "never-given", "", 0, null), new HSPResHandler() {
+			@Override
+			public void onReceive(Object context, HSPResult r, byte[] data) {
+				result[0] = r;
+			}
+		});
+		await(() -> result[0] != null);
+		assertEquals(HSPServer.STATUS_BAD_TOKEN, result[0].getCode());
+		assertEquals(HSPState.HSP_STATE_INIT, state());
+		// The screens close on such a failure; the login ends with it.
+		HSPUiLauncher.getInstance().closeAllView();
+		await(() -> state() == HSPState.HSP_STATE_OFFLINE);
+		assertEquals(0, HSPCore.getInstance().getMemberNo());
 	}
 
 	@Test
