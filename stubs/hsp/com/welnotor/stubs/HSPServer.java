@@ -5,7 +5,9 @@
  * from what it was sent and what it stored. It serves the mashup messages (xdr.hsp13, POSTed to
  * the "mashup" server), the toast token login (tokenLogin.nhn under the toast login URLs) and the
  * toast login page (login.nhn), whose form logs in (or joins) the account it is sent and redirects
- * to the OAuth result the login screens read.
+ * to the OAuth result the login screens read, and the password page (neidLogin.nhn), whose form
+ * changes that account's password. Each supports.* server of the launching zone is a plain page
+ * (a title and a placeholder sentence) at its address.
  * Profiles, games, scores and the rest of the profile screens' data are HSPProfileServer's.
  */
 package com.welnotor.stubs;
@@ -94,7 +96,7 @@ public class HSPServer {
 	/** IdP and account id ("toast facebook.1a2b") to the member mapped to it. */
 	private final Map<String, Long> mIdpLinks = new HashMap<String, Long>();
 	private final Map<String, Long> mTickets = new HashMap<String, Long>();
-	/** Toast access token to {account id, id type}. */
+	/** Toast access token to {account id, id type}, and the login page's account for a token the page gave. */
 	private final Map<String, String[]> mToastTokens = new HashMap<String, String[]>();
 	/** The login page's accounts ("neid player1") to their password; the first login joins. */
 	private final Map<String, String> mPageAccounts = new HashMap<String, String>();
@@ -128,11 +130,14 @@ public class HSPServer {
 		Element zone = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(LAUNCHING_ZONE)).getDocumentElement();
 		URI mashup = null;
 		List<URI> toast = new ArrayList<URI>();
+		Map<URI, String> pages = new HashMap<URI, String>();
 		NodeList servers = zone.getElementsByTagName("server");
 		for (int i = 0; i < servers.getLength(); i++) {
 			Element server = (Element) servers.item(i);
 			if ("mashup".equals(server.getAttribute("name"))) {
 				mashup = new URI(server.getAttribute("url"));
+			} else if (server.getAttribute("name").startsWith("supports.")) {
+				pages.put(new URI(server.getAttribute("url")), server.getAttribute("name"));
 			}
 		}
 		NodeList loginUrls = zone.getElementsByTagName("loginUrl");
@@ -152,6 +157,14 @@ public class HSPServer {
 				throw new IllegalStateException("the toast login URL " + url + " is not on the mashup server's address");
 			}
 			mHttp.createContext(url.getPath(), this::toast);
+		}
+		for (Map.Entry<URI, String> page : pages.entrySet()) {
+			if (page.getKey().getPort() != mashup.getPort() || !page.getKey().getHost().equals(mashup.getHost())) {
+				throw new IllegalStateException("the page " + page.getKey() + " is not on the mashup server's address");
+			}
+			byte[] html = ("<html><head><title>" + page.getValue() + "</title></head><body><h1>" + page.getValue()
+					+ "</h1><p>This page stands in for the service's own page.</p></body></html>").getBytes(StandardCharsets.UTF_8);
+			mHttp.createContext(page.getKey().getPath(), exchange -> send(exchange, 200, "text/html", html));
 		}
 		mHttp.start();
 		System.getProperties().put(RUNNING, (AutoCloseable) () -> mHttp.stop(0));
@@ -178,17 +191,14 @@ public class HSPServer {
 	 * form again) it redirects to loginResult.nhn with a toast token of that account in the query.
 	 */
 	private void toast(HttpExchange exchange) throws IOException {
-		Map<String, String> query = new LinkedHashMap<String, String>();
-		String raw = exchange.getRequestURI().getRawQuery();
-		for (String pair : raw == null ? new String[0] : raw.split("&")) {
-			int equals = pair.indexOf('=');
-			if (equals > 0) {
-				query.put(pair.substring(0, equals), URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
-			}
-		}
+		Map<String, String> query = fields(exchange.getRequestURI().getRawQuery());
 		String path = exchange.getRequestURI().getPath();
 		if (path.endsWith("/login.nhn")) {
 			loginPage(exchange, path, query);
+			return;
+		}
+		if (path.endsWith("/neidLogin.nhn")) {
+			passwordPage(exchange, query);
 			return;
 		}
 		if (!path.endsWith("/tokenLogin.nhn")) {
@@ -209,6 +219,47 @@ public class HSPServer {
 			json = "{\"errorType\":\"success\",\"access_token\":\"" + token + "\",\"access_token_secret\":\"" + secret + "\",\"expires_in\":\"86400\"}";
 		}
 		send(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static Map<String, String> fields(String raw) throws IOException {
+		Map<String, String> fields = new LinkedHashMap<String, String>();
+		for (String pair : raw == null ? new String[0] : raw.split("&")) {
+			int equals = pair.indexOf('=');
+			if (equals > 0) {
+				fields.put(pair.substring(0, equals), URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+			}
+		}
+		return fields;
+	}
+
+	/**
+	 * The password page. GET neidLogin.nhn?token=..&clientId=..&svcUrl=.. shows a form for the
+	 * current and the new password of the login page's account that the toast token stands for;
+	 * POSTed, it changes that password when the current one is right, and answers the result page
+	 * ("Password Change Result", its JSON in the element "result") that the password screen reads.
+	 */
+	private void passwordPage(HttpExchange exchange, Map<String, String> query) throws IOException {
+		StringBuilder html = new StringBuilder("<html><head><title>");
+		if ("GET".equals(exchange.getRequestMethod())) {
+			html.append("Password Change</title></head><body><form method=\"post\" action=\"neidLogin.nhn\">");
+			for (Map.Entry<String, String> field : query.entrySet()) {
+				html.append("<input type=\"hidden\" name=\"").append(field.getKey()).append("\" value=\"").append(field.getValue()).append("\">");
+			}
+			html.append("<input type=\"password\" name=\"password\"><input type=\"password\" name=\"newPassword\"><input type=\"submit\"></form>");
+		} else {
+			Map<String, String> form = fields(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			String newPassword = form.get("newPassword");
+			boolean changed;
+			synchronized (this) {
+				String[] account = mToastTokens.get(form.get("token"));
+				String pageAccount = account == null || account.length < 3 ? null : account[2];
+				changed = pageAccount != null && newPassword != null && !newPassword.isEmpty()
+						&& mPageAccounts.replace(pageAccount, form.get("password"), newPassword);
+			}
+			html.append("Password Change Result</title></head><body><div id=\"result\">").append(changed ? "{\"errorType\":\"SUCCESS\"}"
+					: "{\"errorType\":\"fail\",\"msg\":\"The current password is wrong, or the new one is empty.\"}").append("</div>");
+		}
+		send(exchange, 200, "text/html", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	private void loginPage(HttpExchange exchange, String path, Map<String, String> query) throws IOException {
@@ -235,7 +286,7 @@ public class HSPServer {
 		}
 		String token = "toast." + UUID.randomUUID();
 		synchronized (this) {
-			mToastTokens.put(token, new String[] { snsCode + "." + digest(id), snsCode });
+			mToastTokens.put(token, new String[] { snsCode + "." + digest(id), snsCode, snsCode + " " + id });
 		}
 		exchange.getResponseHeaders().set("Location", path.substring(0, path.length() - "login.nhn".length()) + "loginResult.nhn?access_token="
 				+ token + "&access_token_secret=" + UUID.randomUUID() + "&expires_in=86400");

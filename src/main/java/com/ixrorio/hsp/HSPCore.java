@@ -2,6 +2,7 @@ package com.ixrorio.hsp;
 
 import android.app.Activity;
 
+import com.ixrorio.hsp.auth.AuthPageUrlUtil;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.auth.login.HSPSilosService;
 import com.ixrorio.hsp.auth.login.LoginService;
@@ -175,8 +176,7 @@ public class HSPCore {
 				} else {
 					uri = HSPUiFactory.getUiUri("auth.mapping");
 					uri.setParameter("oAuthProviderName", "neid");
-					uri.setParameter("weburl", LncInfoManager.getLoginUrlMap().get("toastLoginUrl") + "login.nhn?snsCd=neid&clientId="
-							+ LncInfoManager.getIdpClientId() + "&clientType=OAUTH&svcUrl=");
+					uri.setParameter("weburl", AuthPageUrlUtil.getToastLoginPageUrl("neid"));
 				}
 				uri.setParameter("mappingOverwriteYN", "N");
 				final HSPResult result = HSPSilosService.launchAndWait(uri);

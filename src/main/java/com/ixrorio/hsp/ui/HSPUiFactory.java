@@ -18,6 +18,12 @@ public class HSPUiFactory {
 		registerUiUri("profile.myprofile", "com.fenralix.hsp.ui.view.profile.MyProfileView", "");
 		registerUiUri("more", "com.fenralix.hsp.ui.view.more.MoreView", "");
 		registerUiUri("profile.myprofile.setting.privacy", "com.fenralix.hsp.ui.view.profile.MyProfileSettingPrivacyView", "");
+		registerUiUri("settings", "com.fenralix.hsp.ui.view.profile.MyProfileSettingPrivacyView", "");
+		// Web pages at the launching zone's server address of the same name.
+		registerUiUri("supports.terms.ixrorio", "com.ixrorio.hsp.ui.view.HSPWebView", "");
+		registerUiUri("supports.terms.personal.collection", "com.ixrorio.hsp.ui.view.HSPWebView", "");
+		registerUiUri("supports.cscenter", "com.ixrorio.hsp.ui.view.HSPWebView", "");
+		registerUiUri("supports.terms.punish", "com.ixrorio.hsp.ui.view.HSPWebView", "");
 	}
 
 	public static synchronized void registerUiUri(String name, String className, String query) {

@@ -121,14 +121,12 @@ public class HSPUiLauncherTest {
 	@Test
 	public void screenWithoutViewClassOpensNothingAndIsToldClosed() {
 		int gameViews = mContent.getChildCount();
-		for (String name : new String[] { "settings", "supports.terms.ixrorio", "no.such.screen" }) {
-			HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri(name));
-		}
+		HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri("no.such.screen"));
 		HSPUiFactory.registerUiUri("test.missing", "com.ixrorio.hsp.ui.NoSuchView", "");
 		HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri("test.missing"));
 
 		assertEquals(gameViews, mContent.getChildCount());
-		assertEquals(List.of("closed settings", "closed supports.terms.ixrorio", "closed no.such.screen", "closed test.missing"), sEvents);
+		assertEquals(List.of("closed no.such.screen", "closed test.missing"), sEvents);
 	}
 
 	@Test

@@ -78,7 +78,7 @@ public class LncInfoManager {
 		return Boolean.parseBoolean(getAttribute("usePush"));
 	}
 
-	/** The address of the server named ("mashup"). */
+	/** The address of the server named ("mashup", or a supports.* web page). */
 	public static String getServerUrl(String name) {
 		load();
 		return sServerUrls.get(name);

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.auth.AuthPageUrlUtil;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.ui.HSPUiFactory;
@@ -81,9 +82,10 @@ public class HSPSilosService {
 		return login(GUEST, null);
 	}
 
-	/** Shows the auth.login screen for the IdP and returns its result. */
+	/** Shows the auth.login screen for the IdP (the toast login page of the IdP, for a web login screen) and returns its result. */
 	public static HSPResult silosLoginAPI(Activity activity, String oAuthProvider) {
 		HSPUiUri uri = HSPUiFactory.getUiUri("auth.login");
+		uri.setParameter("weburl", AuthPageUrlUtil.getToastLoginPageUrl(oAuthProvider));
 		uri.setParameter("oAuthProviderName", oAuthProvider);
 		return launchAndWait(uri);
 	}

@@ -5,14 +5,16 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.ui.ContentViewContainer;
 import com.ixrorio.hsp.ui.HSPUiUri;
 import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.util.Log;
 
 /**
- * An HSP screen showing a web page: the uri's "weburl" unless a subclass gives another, loaded
- * when the screen opens. The back key goes back in the page's history, then closes the screen.
+ * An HSP screen showing a web page: the uri's "weburl" (without one, the launching zone's server
+ * address under the screen's name) unless a subclass gives another, loaded when the screen opens.
+ * The back key goes back in the page's history, then closes the screen.
  */
 public class HSPWebView extends ContentViewContainer {
 	private static final String TAG = "HSPWebView";
@@ -58,7 +60,8 @@ public class HSPWebView extends ContentViewContainer {
 	}
 
 	protected String getWebUrl() {
-		return getUri().getParameter("weburl");
+		String url = getUri().getParameter("weburl");
+		return url != null ? url : LncInfoManager.getServerUrl(getUri().getAction());
 	}
 
 	/** A page the web view is about to open; true keeps it from opening. */

@@ -91,6 +91,14 @@ public class ToastLoginTest {
 		await(() -> state() == HSPState.HSP_STATE_ONLINE && content.getChildCount() == 1);
 	}
 
+	/** The screen on top of content is a web page loading the launching zone's address of name, which the server answers with that page. */
+	public static void assertPageOnTop(ViewGroup content, String name) throws Exception {
+		WebView page = (WebView) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+		String url = shadowOf(page).getLastLoadedUrl();
+		assertEquals(LncInfoManager.getServerUrl(name), url);
+		assertTrue(new String(new URL(url).openStream().readAllBytes()).contains("<title>" + name));
+	}
+
 	/** The Korean screen's guest login: its button, the terms alert, the terms of use, agree. */
 	private void guestLoginThroughTheTerms(View welcome) throws InterruptedException {
 		welcome.findViewWithTag("hsp.auth.welcome.toast.guest.login.btn").performClick();
@@ -130,11 +138,18 @@ public class ToastLoginTest {
 		assertNull(PopupUtil.getCurrentView());
 		welcome.findViewWithTag("hsp.auth.welcome.toast.guest.login.btn").performClick();
 		popup("terms.guestlogin").performClick();
-		// the terms page has no screen in the project: it opens nothing and the terms popup comes back
-		popup("toast.new.show.tems.text").performClick();
-		ShadowLooper.idleMainLooper();
+		// each terms page opens over the screen; closing it brings the terms popup back
 		PopupWindow terms = PopupUtil.getCurrentView();
-		assertTrue(terms.isShowing());
+		for (String[] link : new String[][] { { "toast.new.show.tems.text", "supports.terms.ixrorio" }, { "toast.new.show.personalinfo.collection", "supports.terms.personal.collection" } }) {
+			popup(link[0]).performClick();
+			ShadowLooper.idleMainLooper();
+			assertFalse(terms.isShowing());
+			assertPageOnTop(content, link[1]);
+			HSPUiLauncher.getInstance().closeCurrentView();
+			ShadowLooper.idleMainLooper();
+			assertSame(welcome, top());
+			assertTrue(terms.isShowing());
+		}
 
 		// Rotation shows the landscape layout, with its own terms popup in place of the portrait one.
 		RuntimeEnvironment.setQualifiers("+land");
@@ -220,6 +235,17 @@ public class ToastLoginTest {
 		assertEquals(HSPCore.HSPLoginType.HSP_LOGIN_TYPE_FACEBOOK, HSPCore.getInstance().loginType());
 		assertEquals(HSPCore.getInstance().getMemberID(), service.getUserId());
 		assertThrows(RuntimeException.class, () -> service.appLogin(game.get(), null));
+	}
+
+	@Test
+	public void loginByPaycoShowsTheToastLoginPage() throws Exception {
+		final HSPResult[] result = new HSPResult[1];
+		new Thread(() -> result[0] = LoginService.getLoginService().login(game.get(), "neid")).start();
+		await(() -> content.getChildCount() > 1);
+		logInOnTheToastPage("player2");
+		await(() -> result[0] != null);
+		assertTrue(result[0].isSuccess());
+		assertEquals("neid", HSPSilosService.getMemberIDType());
 	}
 
 	@Test

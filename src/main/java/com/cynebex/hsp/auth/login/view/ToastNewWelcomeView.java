@@ -202,7 +202,6 @@ public class ToastNewWelcomeView extends ContentViewContainer {
                 final HSPUiUri uri = HSPUiFactory.getUiUri("supports.terms.ixrorio");
                 uri.setParameter("_gnbShow" , "false");
                 uri.setParameter("_history", "false");
-                uri.setParameter("_closecurrentview", "true");
                 
                 // One-shot listener. It removes itself and restores the popup when this exact uri
                 // instance closes, or when the close event carries no uri.
@@ -234,7 +233,6 @@ public class ToastNewWelcomeView extends ContentViewContainer {
                 final HSPUiUri termsUrl = HSPUiFactory.getUiUri("supports.terms.personal.collection");
                 termsUrl.setParameter("_gnbShow" , "false");
                 termsUrl.setParameter("_history", "false");
-                termsUrl.setParameter("_closecurrentview", "true");
         
                 // Same one-shot restore as the terms-of-use page, here for the personal info
                 // collection page.

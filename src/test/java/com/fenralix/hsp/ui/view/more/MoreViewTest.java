@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.cynebex.hsp.auth.login.ToastLoginTest;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPMessage;
 import com.ixrorio.hsp.HSPResult;
@@ -63,6 +64,19 @@ public class MoreViewTest {
 		View customer = grid.getAdapter().getView(0, null, grid);
 		assertEquals("Customer Center", ((TextView) customer.findViewWithTag("hsp.toast.more.item.text")).getText().toString());
 		assertEquals(View.GONE, customer.findViewWithTag("hsp.gnb.toast.more.badge.text").getVisibility());
+	}
+
+	@Test
+	public void customerCenterAndSettingsItemsOpenTheirScreens() throws Exception {
+		HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri("more"));
+		ShadowLooper.idleMainLooper();
+		GridView grid = (GridView) mContent.findViewWithTag("hsp.more.grid");
+		grid.performItemClick(null, 0, 0);
+		ShadowLooper.idleMainLooper();
+		ToastLoginTest.assertPageOnTop(mContent, "supports.cscenter");
+		grid.performItemClick(null, 1, 0);
+		ShadowLooper.idleMainLooper();
+		assertNotNull(mContent.getChildAt(mContent.getChildCount() - 1).findViewWithTag("hsp.profile.myprofile.accountinfo.modify.password"));
 	}
 
 	@Test

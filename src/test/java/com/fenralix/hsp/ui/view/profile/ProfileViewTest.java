@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cynebex.hsp.auth.login.ToastLoginTest;
+import com.fenralix.hsp.ui.view.more.PasswordChangeWebView;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPState;
 import com.ixrorio.hsp.auth.OAuthData;
@@ -20,16 +22,16 @@ import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.auth.login.HSPSilosService;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
-import com.ixrorio.hsp.util.HttpUtil;
 import com.ixrorio.hsp.util.PreferenceUtil;
 import com.nhncorp.skdrgshy.Game;
 import com.welnotor.stubs.Device;
 import com.welnotor.stubs.HSPProfileServer;
 import com.welnotor.stubs.HSPServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Collections;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -156,7 +158,7 @@ public class ProfileViewTest {
 	}
 
 	@Test
-	public void photoPunishmentShowsItsAlert() throws Exception {
+	public void photoPunishmentShowsItsAlertAndTermsPage() throws Exception {
 		mProfile.punishments.put("HSP_PUNISHTYPE_PROFILEIMAGE", new long[] { 12, 1425168000000L });
 		open("profile.myprofile.detail");
 		await(() -> text("hsp.profile.myprofile.detail.nickname.lengh").length() > 0);
@@ -164,6 +166,9 @@ public class ProfileViewTest {
 		ShadowLooper.idleMainLooper();
 		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertTrue(message, message.startsWith("Your profile photo was reported 12 times and is blocked for 30 day(s)"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		ToastLoginTest.assertPageOnTop(mContent, "supports.terms.punish");
 	}
 
 	@Test
@@ -177,10 +182,24 @@ public class ProfileViewTest {
 		await(() -> !PreferenceUtil.getPreferencesWithGameNo().getBoolean("usePush", true));
 	}
 
+	/** The toast login page's redirect for the account with the password; null when it shows the form again. */
+	private static String toastLogin(String password) throws Exception {
+		HttpURLConnection page = (HttpURLConnection) new URL(LncInfoManager.getLoginUrlMap().get("toastLoginUrl") + "login.nhn?snsCd=neid&clientId=c&id=changer&password=" + password).openConnection();
+		page.setInstanceFollowRedirects(false);
+		return page.getHeaderField("Location");
+	}
+
+	/** The password page's answer to its form, sent as the page sends it. */
+	private static String post(String url, String form) throws Exception {
+		HttpURLConnection page = (HttpURLConnection) new URL(url.substring(0, url.indexOf('?'))).openConnection();
+		page.setDoOutput(true);
+		page.getOutputStream().write((url.substring(url.indexOf('?') + 1) + form).getBytes());
+		return new String(page.getInputStream().readAllBytes());
+	}
+
 	@Test
-	public void passwordPageOpensFromPrivacySettings() throws Exception {
-		HttpUtil.HttpResult token = HttpUtil.queryRESTUrlWithGET(LncInfoManager.getLoginUrlMap().get("toastLoginUrl") + "tokenLogin.nhn?snsCd=payco&snsToken=abc", null, HttpUtil.ResponseType.STRING);
-		String accessToken = new JSONObject((String) token.getContent()).getString("access_token");
+	public void passwordPageFromPrivacySettingsChangesThePassword() throws Exception {
+		String accessToken = toastLogin("old").replaceAll(".*access_token=([^&]*).*", "$1");
 		login(HSPSilosService.loginByOAuth("toast", OAuthData.createOAuth2Data(accessToken)).isSuccess());
 		open("profile.myprofile.setting.privacy");
 		await(() -> view("hsp.profile.myprofile.accountinfo.modify.password").getVisibility() == View.VISIBLE);
@@ -189,5 +208,16 @@ public class ProfileViewTest {
 		WebView page = (WebView) ((ViewGroup) mContent.getChildAt(mContent.getChildCount() - 1)).getChildAt(0);
 		String url = shadowOf(page).getLastLoadedUrl();
 		assertTrue(url, url.contains("neidLogin.nhn?") && url.contains("token=" + accessToken));
+		assertTrue(new String(new URL(url).openStream().readAllBytes()).contains("<form method=\"post\""));
+		assertTrue(post(url, "&password=wrong&newPassword=new").contains("{\"errorType\":\"fail\""));
+		String result = post(url, "&password=old&newPassword=new");
+		assertTrue(result.contains("<title>Password Change Result</title>"));
+		// the result the screen reads when the page has finished
+		PasswordChangeWebView.GetJsonJavaScriptInterface bridge = (PasswordChangeWebView.GetJsonJavaScriptInterface) shadowOf(page).getJavascriptInterface("passwordChange");
+		bridge.getResultStatus(result.replaceAll(".*<div id=\"result\">(.*)</div>.*", "$1"));
+		ShadowLooper.idleMainLooper();
+		assertNotNull(view("hsp.profile.myprofile.accountinfo.modify.password"));
+		assertNull(toastLogin("old"));
+		assertNotNull(toastLogin("new"));
 	}
 }

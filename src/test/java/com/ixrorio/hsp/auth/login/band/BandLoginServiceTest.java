@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.cynebex.hsp.auth.login.ToastLoginTest;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPState;
@@ -81,6 +85,18 @@ public class BandLoginServiceTest {
 	public void welcomeScreenAsksForTermsAndTheBandApp() throws Exception {
 		start(com.nhncorp.skdrgshyband.BandGame.class, false);
 		loginToWelcome();
+		// the two terms links open their pages over the screen, which is back when they close
+		TextView terms = (TextView) content.findViewWithTag("hsp.auth.band.welcome.agreement.textview");
+		ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
+		String[] pages = { "supports.terms.ixrorio", "supports.terms.personal.collection" };
+		for (int i = 0; i < pages.length; i++) {
+			links[i].onClick(terms);
+			ShadowLooper.idleMainLooper();
+			ToastLoginTest.assertPageOnTop(content, pages[i]);
+			HSPUiLauncher.getInstance().closeCurrentView();
+			ShadowLooper.idleMainLooper();
+			assertSame(terms, content.findViewWithTag("hsp.auth.band.welcome.agreement.textview"));
+		}
 		tap("hsp.auth.band.welcome.login.button");
 		assertEquals("Please agree to the Terms of Service and the Privacy Policy.", alertMessage());
 		tap("hsp.auth.band.welcome.terms.checkbox");

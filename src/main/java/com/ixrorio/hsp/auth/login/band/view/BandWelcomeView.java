@@ -183,7 +183,6 @@ public class BandWelcomeView extends ContentViewContainer {
                 HSPUiUri uiUri = HSPUiFactory.getUiUri("supports.terms.ixrorio");
                 uiUri.setParameter("_gnbShow", "false");
                 uiUri.setParameter("_history", "false");
-                uiUri.setParameter("_closecurrentview", "true");
                 HSPUiLauncher.getInstance().launch(uiUri);
             }
         };
@@ -196,7 +195,6 @@ public class BandWelcomeView extends ContentViewContainer {
                 HSPUiUri termsUiUri = HSPUiFactory.getUiUri("supports.terms.personal.collection");
                 termsUiUri.setParameter("_gnbShow", "false");
                 termsUiUri.setParameter("_history", "false");
-                termsUiUri.setParameter("_closecurrentview", "true");
                 HSPUiLauncher.getInstance().launch(termsUiUri);
             }
         };
