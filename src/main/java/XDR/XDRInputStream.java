@@ -40,13 +40,17 @@ public class XDRInputStream {
 	}
 
 	public String readString() throws IOException, XDRException {
+		return new String(readBytes(), StandardCharsets.UTF_8);
+	}
+
+	public byte[] readBytes() throws IOException, XDRException {
 		int length = readInt();
 		if (length < 0 || length > mIn.available()) {
-			throw new XDRException("bad string length " + length);
+			throw new XDRException("bad length " + length);
 		}
 		byte[] bytes = new byte[length];
 		mIn.readFully(bytes);
 		mIn.skipBytes((4 - length % 4) % 4);
-		return new String(bytes, StandardCharsets.UTF_8);
+		return bytes;
 	}
 }

@@ -6,8 +6,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Writes values in XDR form (RFC 4506): big-endian 4-byte ints, 8-byte hypers, and strings as a
- * length then UTF-8 bytes padded with zeros to a multiple of 4. A null string is written empty.
+ * Writes values in XDR form (RFC 4506): big-endian 4-byte ints, 8-byte hypers, and strings (UTF-8)
+ * and opaque bytes as a length then the bytes padded with zeros to a multiple of 4. A null string
+ * is written empty.
  */
 public class XDROutputStream {
 	private final ByteArrayOutputStream mBytes = new ByteArrayOutputStream();
@@ -26,7 +27,10 @@ public class XDROutputStream {
 	}
 
 	public void writeString(String value) throws IOException {
-		byte[] bytes = value == null ? new byte[0] : value.getBytes(StandardCharsets.UTF_8);
+		writeBytes(value == null ? new byte[0] : value.getBytes(StandardCharsets.UTF_8));
+	}
+
+	public void writeBytes(byte[] bytes) throws IOException {
 		mOut.writeInt(bytes.length);
 		mOut.write(bytes);
 		mOut.write(new byte[(4 - bytes.length % 4) % 4]);

@@ -23,6 +23,7 @@ import com.ixrorio.hsp.xdr.hsp13.request.ReqGetRecentPlayedGames;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqQueryScores;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqSetNickname;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqSetPushNotification;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqUploadProfileImage;
 import com.ixrorio.hsp.xdr.hsp13.response.AchievementItem;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsDeleteProfileImage;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsGetAchievements;
@@ -37,6 +38,7 @@ import com.ixrorio.hsp.xdr.hsp13.response.AnsGetRecentPlayedGames;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsQueryScores;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsSetNickname;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsSetPushNotification;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsUploadProfileImage;
 import com.ixrorio.hsp.xdr.hsp13.response.GameItem;
 import com.ixrorio.hsp.xdr.hsp13.response.ProfileItem;
 import com.ixrorio.hsp.xdr.hsp13.response.PunishmentItem;
@@ -251,6 +253,13 @@ public class HSPProfileServer {
 		case ReqDeleteProfileImage.MESSAGE_ID:
 			profile(load(new ReqDeleteProfileImage(), data).memberNo).photo = null;
 			return new AnsDeleteProfileImage().Save();
+		case ReqUploadProfileImage.MESSAGE_ID: {
+			ReqUploadProfileImage request = load(new ReqUploadProfileImage(), data);
+			profile(request.memberNo).photo = request.image;
+			AnsUploadProfileImage answer = new AnsUploadProfileImage();
+			answer.photoUrl = profileItem(request.memberNo).photoUrl;
+			return answer.Save();
+		}
 		case ReqGetGame.MESSAGE_ID: {
 			int gameNo = load(new ReqGetGame(), data).gameNo;
 			AnsGetGame answer = new AnsGetGame();
@@ -403,6 +412,7 @@ public class HSPProfileServer {
 			ScoreItem item = new ScoreItem();
 			item.factor = key.factor;
 			item.period = key.period;
+			item.score = score;
 			item.grade = (rank * 100 + players - 1) / players;
 			answer.scoreList.add(item);
 		}

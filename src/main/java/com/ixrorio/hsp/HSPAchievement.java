@@ -13,6 +13,7 @@ import java.util.List;
  * An achievement of a game: its score and whether a member reached it.
  */
 public class HSPAchievement {
+	private final String mName;
 	private final int mScore;
 	private final boolean mAchieved;
 
@@ -25,8 +26,21 @@ public class HSPAchievement {
 	}
 
 	private HSPAchievement(AchievementItem item) {
+		mName = item.name;
 		mScore = item.score;
 		mAchieved = item.achieved;
+	}
+
+	public String getName() {
+		return mName;
+	}
+
+	public int getScore() {
+		return mScore;
+	}
+
+	public boolean isAchieved() {
+		return mAchieved;
 	}
 
 	public static void loadAchievements(int gameNo, long memberNo, final HSPLoadAchievementsCB callback) {

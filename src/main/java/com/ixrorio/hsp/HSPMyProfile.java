@@ -1,12 +1,17 @@
 package com.ixrorio.hsp;
 
+import android.graphics.Bitmap;
+
 import com.ixrorio.hsp.core.HSPAnswerHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqDeleteProfileImage;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqSetNickname;
+import com.ixrorio.hsp.xdr.hsp13.request.ReqUploadProfileImage;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsDeleteProfileImage;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsSetNickname;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsUploadProfileImage;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +29,10 @@ public class HSPMyProfile extends HSPProfile {
 
 	public interface HSPDeleteProfileImageCB {
 		void onDelete(HSPResult result);
+	}
+
+	public interface HSPUploadProfileImageCB {
+		void onUpload(HSPResult result);
 	}
 
 	private HSPMyProfile(HSPProfile profile) {
@@ -73,6 +82,25 @@ public class HSPMyProfile extends HSPProfile {
 					mPhotoUrl = "";
 				}
 				callback.onDelete(result);
+			}
+		});
+	}
+
+	/** Makes the picture the member's photo; it is sent as PNG. */
+	public void uploadProfileImage(Bitmap image, final HSPUploadProfileImageCB callback) {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		image.compress(Bitmap.CompressFormat.PNG, 100, png);
+		ReqUploadProfileImage request = new ReqUploadProfileImage();
+		MashupMessageUtil.makeHeader(request.header);
+		request.memberNo = mMemberNo;
+		request.image = png.toByteArray();
+		MashupMessageUtil.request(request, new HSPAnswerHandler<AnsUploadProfileImage>(new AnsUploadProfileImage()) {
+			@Override
+			protected void onAnswer(AnsUploadProfileImage answer, HSPResult result) {
+				if (result.isSuccess()) {
+					mPhotoUrl = answer.photoUrl;
+				}
+				callback.onUpload(result);
 			}
 		});
 	}

@@ -96,7 +96,7 @@ public class HSPRanking {
 			protected void onAnswer(AnsQueryScores answer, HSPResult result) {
 				List<HSPScore> scores = new ArrayList<HSPScore>();
 				for (ScoreItem item : answer.scoreList) {
-					scores.add(new HSPScore(item.grade));
+					scores.add(new HSPScore(item.factor, item.score, item.grade));
 				}
 				callback.onScoresReceive(scores, result);
 			}
