@@ -18,6 +18,7 @@ import com.ixrorio.hsp.HSPState;
 import com.ixrorio.hsp.auth.login.HSPSilosService;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
+import com.ixrorio.hsp.ui.HSPUiUri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,9 @@ public class Start {
 		// The HSP server stand-in first, on the launching zone's address.
 		HSPServer.start();
 		Device.setUp(RuntimeEnvironment.getApplication(), 80, false);
+		// Two pictures in the device's gallery, for the photo pick screen.
+		Device.addPicture(RuntimeEnvironment.getApplication(), HSPProfileServer.png(96, 0xe74c3c));
+		Device.addPicture(RuntimeEnvironment.getApplication(), HSPProfileServer.png(96, 0x3498db));
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
 		Activity activity = Robolectric.buildActivity(type).setup().get();
@@ -51,7 +55,11 @@ public class Start {
 			// server's answers, which come on other threads for a while.
 			HSPSilosService.guestLogin();
 			HSPCore.getInstance().setState(HSPState.HSP_STATE_ONLINE);
-			HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri(screen));
+			// The game and member parameters the list screens take, as the profile screen sets them.
+			HSPUiUri uri = HSPUiFactory.getUiUri(screen);
+			uri.setParameter("gameNo", Integer.toString(HSPCore.getInstance().getGameNo()));
+			uri.setParameter("memberNo", Long.toString(HSPCore.getInstance().getMemberNo()));
+			HSPUiLauncher.getInstance().launch(uri);
 			for (int i = 0; i < 100; i++) {
 				Thread.sleep(20);
 				ShadowLooper.idleMainLooper();

@@ -18,6 +18,9 @@ public class HSPUiFactory {
 		registerUiUri("profile.myprofile", "com.fenralix.hsp.ui.view.profile.MyProfileView", "");
 		registerUiUri("more", "com.fenralix.hsp.ui.view.more.MoreView", "");
 		registerUiUri("profile.myprofile.setting.privacy", "com.fenralix.hsp.ui.view.profile.MyProfileSettingPrivacyView", "");
+		registerUiUri("achievement.list", "com.fenralix.hsp.ui.view.achievement.AchievementListView", "");
+		registerUiUri("ranking.list", "com.fenralix.hsp.ui.view.ranking.RankingListView", "");
+		registerUiUri("profile.myprofile.photopick", "com.fenralix.hsp.ui.view.profile.MyProfilePhotoPickView", "");
 	}
 
 	public static synchronized void registerUiUri(String name, String className, String query) {

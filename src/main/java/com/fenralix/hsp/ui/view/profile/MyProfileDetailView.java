@@ -73,6 +73,21 @@ public class MyProfileDetailView extends ContentViewContainer {
 		showView();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// A photo picked over this screen is on the server now: the profile loaded again has it.
+		if ("profile.myprofile.photopick".equals(getReturnViewAction())) {
+			HSPMyProfile.loadMyProfile(new HSPMyProfile.HSPLoadMyProfileCB() {
+				public void onMyProfileLoad(HSPMyProfile profile, HSPResult result) {
+					if (result.isSuccess()) {
+						showMyProfileImage(profile);
+					}
+				}
+			});
+		}
+	}
+
 	protected ViewGroup getViewLayout() {
 		ViewGroup mainView = (ViewGroup)ResourceUtil.getLayout("hsp_toast_new_profile_myprofile_detail");
 		return mainView;

@@ -5,10 +5,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import com.welnotor.stubs.Device;
 import com.welnotor.stubs.HSPProfileServer;
 import com.welnotor.stubs.HSPServer;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.json.JSONObject;
@@ -68,6 +72,14 @@ public class ProfileViewTest {
 		mProfile.punishments.clear();
 	}
 
+	/** Logs in the member of a toast account; gives the account's access token. */
+	private String loginToastMember() throws Exception {
+		HttpUtil.HttpResult token = HttpUtil.queryRESTUrlWithGET(LncInfoManager.getLoginUrlMap().get("toastLoginUrl") + "tokenLogin.nhn?snsCd=payco&snsToken=abc", null, HttpUtil.ResponseType.STRING);
+		String accessToken = new JSONObject((String) token.getContent()).getString("access_token");
+		login(HSPSilosService.loginByOAuth("toast", OAuthData.createOAuth2Data(accessToken)).isSuccess());
+		return accessToken;
+	}
+
 	@After
 	public void tearDown() {
 		HSPUiLauncher.getInstance().closeAllView();
@@ -86,6 +98,23 @@ public class ProfileViewTest {
 
 	private View view(String tag) {
 		return mContent.getChildAt(mContent.getChildCount() - 1).findViewWithTag(tag);
+	}
+
+	/** Clicks the row with the tag on my profile and gives the rows of the list it opens, texts joined. */
+	private String listFromMyProfile(String rowTag) throws Exception {
+		open("profile.myprofile");
+		await(() -> view(rowTag).getVisibility() == View.VISIBLE);
+		view(rowTag).performClick();
+		await(() -> view(rowTag) == null && ((ListView) ((ViewGroup) mContent.getChildAt(mContent.getChildCount() - 1)).getChildAt(0)).getAdapter() != null);
+		ListView list = (ListView) ((ViewGroup) mContent.getChildAt(mContent.getChildCount() - 1)).getChildAt(0);
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+			for (int j = 0; j < row.getChildCount(); j++) {
+				rows.append(((TextView) row.getChildAt(j)).getText()).append(j + 1 < row.getChildCount() ? "|" : "; ");
+			}
+		}
+		return rows.toString();
 	}
 
 	@Test
@@ -115,6 +144,46 @@ public class ProfileViewTest {
 		view("hsp.profile.myprofile.basic.detail").performClick();
 		ShadowLooper.idleMainLooper();
 		assertNotNull(view("hsp.profile.myprofile.detail.nickname.text"));
+	}
+
+	@Test
+	public void achievementListShowsTheMembersAchievements() throws Exception {
+		mProfile.achieved.add("10239.2");
+		assertEquals("First flight|10 points|Not yet; Hatched an egg|20 points|Achieved; Dragon keeper|50 points|Not yet; ", listFromMyProfile("hsp.profile.myprofile.achievement"));
+		loginToastMember();
+		mProfile.achieved.addAll(Arrays.asList("10239.1", "10239.3"));
+		assertEquals("First flight|10 points|Achieved; Hatched an egg|20 points|Not yet; Dragon keeper|50 points|Achieved; ", listFromMyProfile("hsp.profile.myprofile.achievement"));
+	}
+
+	@Test
+	public void rankingListShowsTheMembersScores() throws Exception {
+		mProfiles.profile(100000001L).scores.clear();
+		mProfile.scores.put("10239.1.HSP_RANKINGPERIOD_WEEKLY", 5000L);
+		// 8800, 5000, 4100, 3000: second of four.
+		assertEquals("Best score|5000|Top 50%; Dragons raised||No score yet; ", listFromMyProfile("hsp.profile.myprofile.ranking"));
+		// The other member's score is kept after the test: in the ranking no other test reads.
+		loginToastMember();
+		mProfile.scores.put("10239.2.HSP_RANKINGPERIOD_WEEKLY", 30L);
+		assertEquals("Best score||No score yet; Dragons raised|30|Top 100%; ", listFromMyProfile("hsp.profile.myprofile.ranking"));
+	}
+
+	@Test
+	public void pickedPictureBecomesTheProfilePhoto() throws Exception {
+		Device.addPicture(RuntimeEnvironment.getApplication(), HSPProfileServer.png(40, 0xff0000));
+		Device.addPicture(RuntimeEnvironment.getApplication(), HSPProfileServer.png(40, 0x0000ff));
+		open("profile.myprofile.detail");
+		await(() -> ((ImageView) view("hsp.profile.myprofile.detail.myphoto.caption")).getDrawable() != null);
+		view("hsp.profile.myprofile.detail.myphoto.area").performClick();
+		ShadowLooper.idleMainLooper();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowLooper.idleMainLooper();
+		GridView grid = (GridView) view("hsp.profile.myprofile.photopick.grid");
+		assertEquals(2, grid.getAdapter().getCount());
+		grid.performItemClick(null, 1, 1);
+		await(() -> view("hsp.profile.myprofile.photopick.grid") == null);
+		// The detail screen shows the 40-pixel photo in place of its 48-pixel placeholder.
+		await(() -> ((BitmapDrawable) ((ImageView) view("hsp.profile.myprofile.detail.myphoto")).getDrawable()).getBitmap().getWidth() == 40);
+		assertEquals(0xff0000ff, BitmapFactory.decodeByteArray(mProfile.photo, 0, mProfile.photo.length).getPixel(20, 20));
 	}
 
 	@Test
@@ -179,9 +248,7 @@ public class ProfileViewTest {
 
 	@Test
 	public void passwordPageOpensFromPrivacySettings() throws Exception {
-		HttpUtil.HttpResult token = HttpUtil.queryRESTUrlWithGET(LncInfoManager.getLoginUrlMap().get("toastLoginUrl") + "tokenLogin.nhn?snsCd=payco&snsToken=abc", null, HttpUtil.ResponseType.STRING);
-		String accessToken = new JSONObject((String) token.getContent()).getString("access_token");
-		login(HSPSilosService.loginByOAuth("toast", OAuthData.createOAuth2Data(accessToken)).isSuccess());
+		String accessToken = loginToastMember();
 		open("profile.myprofile.setting.privacy");
 		await(() -> view("hsp.profile.myprofile.accountinfo.modify.password").getVisibility() == View.VISIBLE);
 		view("hsp.profile.myprofile.accountinfo.modify.password").performClick();
