@@ -24,6 +24,9 @@ public class HSPUiFactory {
 		registerUiUri("supports.terms.personal.collection", "com.ixrorio.hsp.ui.view.HSPWebView", "");
 		registerUiUri("supports.cscenter", "com.ixrorio.hsp.ui.view.HSPWebView", "");
 		registerUiUri("supports.terms.punish", "com.ixrorio.hsp.ui.view.HSPWebView", "");
+		registerUiUri("achievement.list", "com.fenralix.hsp.ui.view.achievement.AchievementListView", "");
+		registerUiUri("ranking.list", "com.fenralix.hsp.ui.view.ranking.RankingListView", "");
+		registerUiUri("profile.myprofile.photopick", "com.fenralix.hsp.ui.view.profile.MyProfilePhotoPickView", "");
 	}
 
 	public static synchronized void registerUiUri(String name, String className, String query) {
