@@ -46,8 +46,10 @@ import com.ixrorio.hsp.xdr.hsp13.response.RankingItem;
 import com.ixrorio.hsp.xdr.hsp13.response.ScoreItem;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -63,8 +65,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 public class HSPProfileServer {
 	public static final String DATA = "stubs/hsp/hsp-profiles.properties";
@@ -440,48 +442,18 @@ public class HSPProfileServer {
 
 	/** A size x size PNG picture of one colour (0xRRGGBB). */
 	public static byte[] png(int size, int color) {
+		BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = image.createGraphics();
+		graphics.setColor(new Color(color));
+		graphics.fillRect(0, 0, size, size);
+		graphics.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		try {
-			byte[] row = new byte[1 + size * 3];
-			for (int x = 0; x < size; x++) {
-				row[1 + x * 3] = (byte) (color >> 16);
-				row[2 + x * 3] = (byte) (color >> 8);
-				row[3 + x * 3] = (byte) color;
-			}
-			ByteArrayOutputStream raw = new ByteArrayOutputStream();
-			for (int y = 0; y < size; y++) {
-				raw.write(row);
-			}
-			Deflater deflater = new Deflater();
-			deflater.setInput(raw.toByteArray());
-			deflater.finish();
-			byte[] buffer = new byte[raw.size() + 64];
-			byte[] pixels = Arrays.copyOf(buffer, deflater.deflate(buffer));
-			ByteArrayOutputStream png = new ByteArrayOutputStream();
-			DataOutputStream out = new DataOutputStream(png);
-			out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
-			ByteArrayOutputStream header = new ByteArrayOutputStream();
-			DataOutputStream headerOut = new DataOutputStream(header);
-			headerOut.writeInt(size);
-			headerOut.writeInt(size);
-			headerOut.write(new byte[] { 8, 2, 0, 0, 0 });
-			chunk(out, "IHDR", header.toByteArray());
-			chunk(out, "IDAT", pixels);
-			chunk(out, "IEND", new byte[0]);
-			return png.toByteArray();
+			ImageIO.write(image, "png", png);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	private static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
-		byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
-		CRC32 crc = new CRC32();
-		crc.update(typeBytes);
-		crc.update(data);
-		out.writeInt(data.length);
-		out.write(typeBytes);
-		out.write(data);
-		out.writeInt((int) crc.getValue());
+		return png.toByteArray();
 	}
 
 	private static <T extends HSPMessage> T load(T message, byte[] data) throws Exception {
