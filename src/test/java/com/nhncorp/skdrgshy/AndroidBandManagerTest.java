@@ -1,5 +1,6 @@
 package com.nhncorp.skdrgshy;
 
+import static com.welnotor.stubs.HSPServer.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -42,14 +42,8 @@ public class AndroidBandManagerTest {
 
 	/** The first call starting with prefix, running the main looper while the answer travels. */
 	public static String answer(String prefix) throws InterruptedException {
-		for (int i = 0; i < 400; i++) {
-			ShadowLooper.idleMainLooper();
-			for (String call : NativeCalls.all()) {
-				if (call.startsWith(prefix)) return call;
-			}
-			Thread.sleep(10);
-		}
-		return null;
+		await(() -> NativeCalls.all().stream().anyMatch(call -> call.startsWith(prefix)));
+		return NativeCalls.all().stream().filter(call -> call.startsWith(prefix)).findFirst().get();
 	}
 
 	private void installBandApp() {

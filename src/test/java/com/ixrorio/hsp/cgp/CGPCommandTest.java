@@ -1,5 +1,6 @@
 package com.ixrorio.hsp.cgp;
 
+import static com.welnotor.stubs.HSPServer.await;
 import static org.junit.Assert.*;
 
 import com.ixrorio.hsp.cgp.command.ReportBICommand;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CGPCommandTest {
@@ -41,12 +41,7 @@ public class CGPCommandTest {
 	/** Runs the command as a caller does, on the thread pool, until it logs what it ends with. */
 	private static void run(Runnable command, String tag, String logged) throws InterruptedException {
 		HSPThreadPoolManager.execute(command);
-		long end = System.currentTimeMillis() + 10000;
-		while (ShadowLog.getLogsForTag(tag).stream().noneMatch(log -> log.msg.equals(logged))) {
-			assertTrue("no \"" + logged + "\" in " + ShadowLog.getLogsForTag(tag), System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(5);
-		}
+		await(() -> ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(logged)));
 	}
 
 	@Test
