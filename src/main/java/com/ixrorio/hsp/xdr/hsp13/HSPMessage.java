@@ -37,7 +37,10 @@ public abstract class HSPMessage {
 		loadBody(in);
 	}
 
-	protected abstract void saveBody(XDROutputStream out) throws IOException;
+	/** Writes the message's fields; a message without fields writes nothing after its header. */
+	protected void saveBody(XDROutputStream out) throws IOException {
+	}
 
-	protected abstract void loadBody(XDRInputStream in) throws IOException, XDRException;
+	protected void loadBody(XDRInputStream in) throws IOException, XDRException {
+	}
 }

@@ -1,12 +1,6 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
-import XDR.XDRException;
-import XDR.XDRInputStream;
-import XDR.XDROutputStream;
-
 import com.ixrorio.hsp.xdr.hsp13.HSPMessage;
-
-import java.io.IOException;
 
 /**
  * Ends the session of the header's ticket.
@@ -16,13 +10,5 @@ public class ReqLogout extends HSPMessage {
 
 	public ReqLogout() {
 		super(MESSAGE_ID);
-	}
-
-	@Override
-	protected void saveBody(XDROutputStream out) throws IOException {
-	}
-
-	@Override
-	protected void loadBody(XDRInputStream in) throws IOException, XDRException {
 	}
 }

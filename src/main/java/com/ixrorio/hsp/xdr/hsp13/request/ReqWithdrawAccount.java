@@ -1,12 +1,6 @@
 package com.ixrorio.hsp.xdr.hsp13.request;
 
-import XDR.XDRException;
-import XDR.XDRInputStream;
-import XDR.XDROutputStream;
-
 import com.ixrorio.hsp.xdr.hsp13.HSPMessage;
-
-import java.io.IOException;
 
 /**
  * Removes the ticket's member with its IdP mappings.
@@ -16,13 +10,5 @@ public class ReqWithdrawAccount extends HSPMessage {
 
 	public ReqWithdrawAccount() {
 		super(MESSAGE_ID);
-	}
-
-	@Override
-	protected void saveBody(XDROutputStream out) throws IOException {
-	}
-
-	@Override
-	protected void loadBody(XDRInputStream in) throws IOException, XDRException {
 	}
 }
