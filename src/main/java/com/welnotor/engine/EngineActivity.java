@@ -143,6 +143,12 @@ public abstract class EngineActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mScreenReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void showDialog(String pTitle, String pMessage) {
 		Message msg = new Message();
 		msg.what = 1;

@@ -46,7 +46,7 @@ public abstract class EngineApplication extends Application {
 	 * With fIsdelete true, the caller blocks, polling every 5 ms until the GL-thread cleanup
 	 * clears mCleaningMemory. An interrupt ends the wait early.
 	 */
-	private void handleLowMemory(boolean fIsdelete){
+	private void handleLowMemory(final boolean fIsdelete){
 		final boolean isForeground = isAppOnForeground(this);
 
 		if (EngineActivity.getEngineActivity() != null) {
@@ -54,9 +54,9 @@ public abstract class EngineApplication extends Application {
 
 			EngineActivity.getEngineActivity().runOnGLThread(new Runnable() {
 				public void run() {
-					nativeOnLowMemory(isForeground, false);
+					nativeOnLowMemory(isForeground, fIsdelete);
 
-					synchronized (this) {
+					synchronized (EngineApplication.this) {
 						mCleaningMemory = false;
 					}
 				}

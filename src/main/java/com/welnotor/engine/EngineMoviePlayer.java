@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
+import java.util.Locale;
+
 public class EngineMoviePlayer {
 	StretchedVideoView mVideoView;
 	RelativeLayout mVideoViewLayout;
@@ -35,7 +37,7 @@ public class EngineMoviePlayer {
 		String filename = filepath
 				.substring(filepath.lastIndexOf('/') + 1);
 		final String resname = filename.substring(0,
-				filename.lastIndexOf('.')).toLowerCase();
+				filename.lastIndexOf('.')).toLowerCase(Locale.ROOT);
 
 		if (activity.getResources().getIdentifier(resname, "raw",
 				activity.getPackageName()) != 0) {

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -225,6 +226,7 @@ public class EngineTest {
 	}
 
 	@Test
+	@Config(qualifiers = "tr") // Turkish lower-cases "I" to a dotless i
 	public void moviePlaysFromRawResourceAndTellsNativeWhenDone() throws Exception {
 		startGame();
 		EngineMoviePlayer player = new EngineMoviePlayer();

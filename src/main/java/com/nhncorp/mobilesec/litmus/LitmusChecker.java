@@ -27,7 +27,7 @@ public final class LitmusChecker extends LitmusBase {
   private static ArrayList packageNames;
   private static ArrayList appLabels;
   private static ArrayList packageSources;
-  static boolean stopRequested;
+  static volatile boolean stopRequested;
 
   private static Thread worker;
   private static List rules = null;
@@ -52,11 +52,12 @@ public final class LitmusChecker extends LitmusBase {
   public final boolean startPolling(final Context context, final int poll,
       final Handler handler) {
     final LitmusChecker checker = this;
+    // Reset before the thread starts, so that an earlier stop does not end this new loop at once
+    // and a stop right after this call is not lost.
+    stopRequested = false;
     worker = new Thread(new Runnable() {
       @Override
       public final void run() {
-        // Reset at thread start so that an earlier stop does not end this new loop at once.
-        stopRequested = false;
         while (!stopRequested) {
           Bundle appBundle = checker.collect(context);
 
@@ -243,7 +244,7 @@ public final class LitmusChecker extends LitmusBase {
               RuleLoader.Rule rule_tmp = null;
               for (Iterator iter3 = rules.iterator(); iter3.hasNext();) {
                 rule_tmp = (RuleLoader.Rule) iter3.next();
-                if (rule_tmp.name.equals(rule)) {
+                if (rule_tmp.name.trim().equals(rule)) {
                   // If several loaded rules share a name, the code of the last one wins.
                   temp = rule_tmp.code;
                 }
@@ -271,15 +272,15 @@ public final class LitmusChecker extends LitmusBase {
               .getApplicationLabel(appinfo).toString();
           byte[] temp = appName.getBytes();
           // Labels longer than 60 bytes in the default charset are shortened to about their first
-          // 60 bytes. A byte with the top bit set is decoded together with the next byte, and that
-          // next byte is skipped.
+          // 60 bytes. A byte with the top bit set starts a UTF-8 sequence of two to four bytes, which
+          // is decoded whole.
           if (appName.getBytes().length > 60) {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < 60; i++) {
               if ((temp[i] & 0x80) == 0x80) {
-                byte[] array = { temp[i], temp[i + 1] };
-                stringBuilder.append(new String(array));
-                i++;
+                int n = (temp[i] & 0xE0) == 0xC0 ? 2 : (temp[i] & 0xF0) == 0xE0 ? 3 : 4;
+                stringBuilder.append(new String(temp, i, n));
+                i += n - 1;
               } else {
                 stringBuilder.append((char) temp[i]);
               }
@@ -324,13 +325,11 @@ public final class LitmusChecker extends LitmusBase {
   @Override
   protected final int loadFromFile(Context context) {
     entries = new ArrayList();
-    FileInputStream fis;
     StringBuilder builder = new StringBuilder();
     String fileCache;
     File cacheFile = new File(LitmusUtil.getString(1) + appContext.getPackageName()
             + LitmusUtil.getString(2));
-    try {
-      fis = new FileInputStream(cacheFile);
+    try (FileInputStream fis = new FileInputStream(cacheFile)) {
         // The 10-byte timestamp header written by writeCache is read and skipped, so only the JSON
         // body goes to verifyChecksum.
         byte[] nextEntry = new byte[10];
@@ -339,7 +338,6 @@ public final class LitmusChecker extends LitmusBase {
             return 1;
         }
         builder.append(LitmusUtil.readAll(fis));
-        fis.close();
     } catch (FileNotFoundException e) {
         return 0;
     } catch (IOException e) {
@@ -397,9 +395,7 @@ public final class LitmusChecker extends LitmusBase {
           }
           File cacheFile = new File(LitmusUtil.getString(1) + appContext.getPackageName()
                   + LitmusUtil.getString(2));
-          FileOutputStream fos;
-          try {
-            fos = new FileOutputStream(cacheFile);
+          try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
             ByteArrayInputStream in = new ByteArrayInputStream(cache.getBytes());
             byte[] nextEntry;
               // File layout: the timestamp bytes zero-padded to exactly 10 bytes, then the
@@ -411,11 +407,12 @@ public final class LitmusChecker extends LitmusBase {
               fos.write(padding, 0, padding.length);
               LitmusUtil.copy(in, fos);
               in.close();
-              fos.close();
           } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
           } catch (IOException e) {
             e.printStackTrace();
+            return false;
           }
           return true;
         }
@@ -431,18 +428,15 @@ public final class LitmusChecker extends LitmusBase {
   @Override
   protected final boolean matchesCache(String timestamp) {
     if (timestamp != null) {
-      FileInputStream fis;
       File cacheFile = new File(LitmusUtil.getString(1) + appContext.getPackageName()
               + LitmusUtil.getString(2));
-      try {
-        fis = new FileInputStream(cacheFile);
+      try (FileInputStream fis = new FileInputStream(cacheFile)) {
           byte[] input = new byte[10];
           int read = fis.read(input, 0, input.length);
           if (read == -1) {
               return false;
           }
           String stime = new String(input, 0, input.length).trim();
-          fis.close();
         if (stime.equals(timestamp)) {
           return true;
         } else {
