@@ -60,7 +60,7 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 		else{
 			
 			String query = "select * from alarmTable" ;
-			alarmDB.rawQuery(query, null);
+			alarmDB.rawQuery(query, null).close();
 			Cursor mCursor = alarmDB.rawQuery(query, null);
 
 			while(mCursor.moveToNext()){

@@ -307,7 +307,6 @@ public class AndroidBandManager {
 						e.printStackTrace();
 						onError(json);
 						Log.d(TAG, "친구 목록 불러오기 실패 : " + json);
-						pushResultBlockForError(BAND_GET_MEMBER_LIST, 0, 90008);
 					}
 				}
 
@@ -322,9 +321,9 @@ public class AndroidBandManager {
 					int errorCode = GetBandErrorCode(json);
 					if (errorCode == 1) {
 						pushResultBlockForError(BAND_GET_MEMBER_LIST, 0, 90008);
+					} else {
+						pushResultBlockForError(BAND_GET_MEMBER_LIST, 0, errorCode);
 					}
-					
-					pushResultBlockForError(BAND_GET_MEMBER_LIST, 0, errorCode);
 				}
 			}, bandkeyMemberlistOption);
 		}

@@ -109,6 +109,7 @@ public class AndroidLocalPushManager {
             int EnableLocalPush = getConfigInt("localpushEnable");
             if (EnableLocalPush == 1) {
                 resetAllAlarm();
+                alarmDB.delete("alarmTable", null, null);
                 // 로컬푸시 메세지 만들기
                 String messagetitle = getConfigLocalizedString("localpushTitle");
                 String message = getConfigLocalizedString("localpushMessage");

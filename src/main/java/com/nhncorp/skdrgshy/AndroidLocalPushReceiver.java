@@ -54,7 +54,7 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
             mCursor.close();
         }else {
             String selectAllAlarm = "select * from alarmTable";
-            alarmDB.rawQuery(selectAllAlarm, null);
+            alarmDB.rawQuery(selectAllAlarm, null).close();
             Cursor mCursor = alarmDB.rawQuery(selectAllAlarm, null);
             while (mCursor.moveToNext()) {
                 Log.e("Message : ", mCursor.getString(1));

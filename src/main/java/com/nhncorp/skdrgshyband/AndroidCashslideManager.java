@@ -35,6 +35,7 @@ public class AndroidCashslideManager
 	public void register(Activity activity)
 	{
 		mActivity = activity;	
+		mCashslide = new Cashslide(activity, "YOUR_CASHSLIDE_APP_ID");
 	}
 	
 	public static void firstLaunched()

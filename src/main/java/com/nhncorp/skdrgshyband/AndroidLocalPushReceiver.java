@@ -56,7 +56,7 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 			String query = "select * from alarmTable";
 
 			// 쿼리문 수행하고 리턴된 결과의 Cursor 객체 참조값을 반환
-			alarmDB.rawQuery(query, null);
+			alarmDB.rawQuery(query, null).close();
 			Cursor _Cursor = alarmDB.rawQuery(query, null);
 
 			while (_Cursor.moveToNext()) {

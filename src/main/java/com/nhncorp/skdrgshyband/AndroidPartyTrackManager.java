@@ -75,20 +75,21 @@ public class AndroidPartyTrackManager
 			eventid = 5014;
 		}
 		
+		final int id = eventid;
 		mActivity.runOnUiThread(new Runnable() {
             public void run() {
             	
-            	Track.event(eventid);
+            	Track.event(id);
 
 
             }
         });
 	}
 	
-	public static void GeneratePayment(String name, float price, String currency, int num) { 
+	public static void GeneratePayment(final String name, final float price, final String currency, final int num) { 
 		
-		// The UI-thread runnable reads these statics when it runs, so it sends the values current
-		// at that moment.
+		// The UI-thread runnable sends this call's values, not the statics, which a later call may
+		// have changed by the time it runs.
 		productname = name;
 		productprice = price;
 		productnum = num;
@@ -97,7 +98,7 @@ public class AndroidPartyTrackManager
 		mActivity.runOnUiThread(new Runnable() {
             public void run() {
             	
-            	Track.payment(productname, productprice, productcurrency, productnum);
+            	Track.payment(name, price, currency, num);
 
             }
         });

@@ -61,7 +61,7 @@ public class GcmIntentService extends IntentService {
         JSONObject json;
 		try 
 		{
-			 final String message_extra = extras.getString("message");
+			 final String message_extra = extras.getString("message", "");
 	         json = new JSONObject(message_extra);
 	         ret = getpushData(json, "content");
 

@@ -3,6 +3,7 @@ package com.welnotor.dragonfriends;
 import android.app.Activity;
 import android.graphics.Point;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -92,6 +93,7 @@ public class AndroidAdmobManager extends Activity {
 	{
 		if (mAdview != null) {
 			mAdview.destroy();
+			((ViewGroup) mAdview.getParent()).removeView(mAdview);
 			mAdview = null;
 			// Clearing the flag makes ShowAd and HideAd do nothing until a new banner finishes
 			// loading.

@@ -165,7 +165,7 @@ public class AndroidAmazonManager {
     	
     	mIsLoginOnly = IsLoginOnly;
     	
-    	if(mActivity != null) {	    		
+    	if(mActivity != null && mAuthManager != null) {	    		
 			if(mUserAuthToken == null) {
 				mAuthManager.authorize(APP_SCOPES, Bundle.EMPTY, new AuthorizationListener() {
 	            

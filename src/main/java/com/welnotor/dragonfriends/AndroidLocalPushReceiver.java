@@ -55,7 +55,7 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 		}else{
 			String sql = "select * from alarmTable";
 			
-			alarmDB.rawQuery(sql, null);
+			alarmDB.rawQuery(sql, null).close();
 			
 			Cursor mCursor = alarmDB.rawQuery(sql, null);
 			

@@ -39,6 +39,8 @@ public class GcmIntentServiceTest {
 	@Test
 	public void messageBecomesNotificationWithItsContent() {
 		assertEquals("Your egg hatched", deliver("message", "{\"content\":\"Your egg hatched\"}"));
+		// a data message without the message field: a notification without text, the wake lock released
+		assertEquals("", deliver("content", "Your egg hatched"));
 	}
 
 	@Test
