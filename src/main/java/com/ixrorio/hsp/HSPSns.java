@@ -52,13 +52,6 @@ public class HSPSns {
 	 */
 	private static final int API_GOOGLE_MAXRESULTS = 100;
 	private static final String API_GOOGLE_PEOPLE_URL = "https://www.googleapis.com/plus/v1/people/me/people/visible";
-	/**
-	 * This list is shared by all Google loads and filled page by page. It is read only when
-	 * isLastFriendData is true.
-	 */
-	private static List<SocialFriendProfile> socialFriendProfileList = new ArrayList<SocialFriendProfile>();
-	private static boolean isLastFriendData = false;
-	
 	private static final String API_FACEBOOK_FRIENDS_URL = "https://graph.facebook.com/me/friends";
 	private static final String API_FACEBOOK_PARAM_FIELDS = "fields";
 	private static final String API_FACEBOOK_PARAM_LOCALE = "locale";
@@ -479,7 +472,7 @@ public class HSPSns {
 				try {
 					// If parsing fails part way, the entries parsed so far are still delivered,
 					// together with the HTTP result.
-					JSONArray friendArr = new JSONObject(param.toString()).getJSONArray(API_FACEBOOK_JSON_ROOT);
+					JSONArray friendArr = new JSONObject(String.valueOf(param)).getJSONArray(API_FACEBOOK_JSON_ROOT);
 					
 					for(int i = 0; i < friendArr.length(); i++) {
 						JSONObject item = friendArr.getJSONObject(i);
@@ -513,10 +506,9 @@ public class HSPSns {
 	private static synchronized void getGoogleFriends(final int index, final int count, final HSPLoadFriendsCB callback) {
 		Log.d(TAG, "getGoogleFriends" + " - index=" + index + ",count=" + count);
 		
-		// The list and the flag are class-wide and are reset on each call. Every page of this load
-		// then accumulates into them until the last page sets isLastFriendData.
-		socialFriendProfileList.clear();
-		isLastFriendData = false;
+		// Each load has its own list. Every page of this load accumulates into it until the last
+		// page, which comes without a next page token.
+		final List<SocialFriendProfile> socialFriendProfileList = new ArrayList<SocialFriendProfile>();
 		HSPLoadPartFriendsCB loadPartFriendsCB = new HSPLoadPartFriendsCB() {
 			
 			@Override
@@ -530,7 +522,7 @@ public class HSPSns {
 				List<SocialFriendProfile> socialFriendProfileSubList = new ArrayList<SocialFriendProfile>();
 				// The caller is answered only once the last page has been seen. Intermediate pages
 				// only add to socialFriendProfileList and produce no callback.
-				if(isLastFriendData) {
+				if(nextPageToken == null || nextPageToken.isEmpty()) {
 					try{
 						//return subList
 						int fromIndex, toIndex, listSize;
@@ -599,7 +591,7 @@ public class HSPSns {
 				
 				try {
 
-					JSONObject object = new JSONObject(param.toString());
+					JSONObject object = new JSONObject(String.valueOf(param));
 					JSONArray friendArr = object.getJSONArray(API_GOOGLE_JSON_ROOT);
 					
 					String nextPageToken="";
@@ -611,9 +603,7 @@ public class HSPSns {
 							nextPageToken = object.getString("nextPageToken");
 						} catch (JSONException e) {
 							// A response without nextPageToken is the last page. org.json's
-							// getString throws when the key is absent, and that exception is the
-							// end-of-data signal.
-							isLastFriendData = true;
+							// getString throws when the key is absent, and the token stays empty.
 						}
 						Log.d(TAG, "friend nextPageToken="+nextPageToken);
 						
@@ -643,12 +633,11 @@ public class HSPSns {
 					}else {
 						// An empty items array also ends paging, so a friend count that divides
 						// evenly into pages still finishes.
-						isLastFriendData = true;
 						callback.onCompletion(null, null, result);
 					}
 				}catch (JSONException e) {
 					Log.w(TAG, "Exception is occurred from querySocialHttpAPI onReceive.");
-					// A parse failure passes no friends and leaves isLastFriendData unchanged.
+					// A parse failure, or no response at all, passes no friends and ends the load.
 					callback.onCompletion(null, null, result);
 				}
 			}

@@ -131,6 +131,7 @@ public final class LoginUtil {
                 if (offset < 0) {
                     Log.d(LoginUtil.TAG, "there is no OAuth Token");
                     DialogManager.closeAllProgressDialog();
+                    HSPResultUtil.showErrorAlertDialog(LoginUtil.mResultObj, fbClickCallback);
                     return;
                 }
                 String jsonString = (String) response.subSequence(response.indexOf("{"), response.indexOf("}") + 1);
@@ -171,6 +172,7 @@ public final class LoginUtil {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     DialogManager.closeAllProgressDialog();
+                    HSPResultUtil.showErrorAlertDialog(LoginUtil.mResultObj, fbClickCallback);
                 }
             }
         });

@@ -21,10 +21,11 @@ public class ReportBICommand extends CGPCommand {
 	private final String TAG = "ReportBICommand";
 
 	/**
-	 * This lock is static and shared by every instance. The handler's notify wakes the thread
-	 * blocked in reqMeshupReportPmt.
+	 * Each command waits on its own lock. The handler's notify wakes the thread blocked in
+	 * reqMeshupReportPmt, and answered tells that a readable answer came before the wait ended.
 	 */
-	private static final Object lock = new Object();
+	private final Object lock = new Object();
+	private boolean answered = false;
 
 	public ReportBICommand(Object request, Object context, long transactionId) {
 		super(request, context, transactionId);
@@ -62,7 +63,7 @@ public class ReportBICommand extends CGPCommand {
 			public void onReceive(Object contextData, HSPResult result, byte[] responseData) {
 				synchronized (lock) {
 					AnsReportPromotionScalableBI ansMsg = new AnsReportPromotionScalableBI();
-					MashupMessageUtil.load(ansMsg, responseData);
+					answered = MashupMessageUtil.load(ansMsg, responseData);
 
 					reportInfo.setResult(ansMsg.result);
 					Log.d(TAG, "PromotionReportInfo: " + String.valueOf(reportInfo));
@@ -92,14 +93,14 @@ public class ReportBICommand extends CGPCommand {
 			MashupMessageUtil.request(reqMsg, resHandler);
 
 			try {
-				// Waits at most 88 seconds. On timeout or interrupt, reportInfo still holds the
-				// state it was constructed with, because setResult never ran.
+				// Waits at most 88 seconds. After a timeout or interrupt, or an answer that cannot
+				// be read, nothing was answered and null is returned.
 				lock.wait(88000L);
 			} catch (InterruptedException e) {
 				Log.e(TAG, "requestCGPServer exception : ", e);
 			}
 
-			return reportInfo;
+			return answered ? reportInfo : null;
 		}
 
 	}

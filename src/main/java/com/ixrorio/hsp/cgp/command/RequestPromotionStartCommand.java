@@ -19,10 +19,11 @@ public class RequestPromotionStartCommand extends CGPCommand {
 	private final String TAG = "RequestPromotionStartCommand";
 
 	/**
-	 * This lock is static and shared by every instance. The handler's notify wakes the thread
-	 * blocked in requestMeshupStrtPmt.
+	 * Each command waits on its own lock. The handler's notify wakes the thread blocked in
+	 * requestMeshupStrtPmt, and answered tells that a readable answer came before the wait ended.
 	 */
-	private static final Object lock = new Object();
+	private final Object lock = new Object();
+	private boolean answered = false;
 
 	public RequestPromotionStartCommand(Object request, Object context, long transactionId) {
 		super(request, context, transactionId);
@@ -59,7 +60,7 @@ public class RequestPromotionStartCommand extends CGPCommand {
 			public void onReceive(Object contextData, HSPResult result, byte[] responseData) {
 				synchronized (lock) {
 					AnsPromotionStart2 ansMsg = new AnsPromotionStart2();
-					MashupMessageUtil.load(ansMsg, responseData);
+					answered = MashupMessageUtil.load(ansMsg, responseData);
 
 					strtInfo.setResult(ansMsg.result);
 					Log.d(TAG, "PromotionCompleteInfo: " + String.valueOf(strtInfo));
@@ -85,14 +86,14 @@ public class RequestPromotionStartCommand extends CGPCommand {
 			MashupMessageUtil.request(reqMsg, resHandler);
 
 			try {
-				// The wait is bounded at 88 seconds. After a timeout or interrupt, strtInfo keeps
-				// its constructed result.
+				// The wait is bounded at 88 seconds. After a timeout or interrupt, or an answer
+				// that cannot be read, nothing was answered and null is returned.
 				lock.wait(88000L);
 			} catch (InterruptedException e) {
 				Log.e(TAG, "requestCGPServer exception : ", e);
 			}
-		}
 
-		return strtInfo;
+			return answered ? strtInfo : null;
+		}
 	}
 }

@@ -43,6 +43,12 @@ public class BandLoginActivity extends Activity {
     protected void onDestroy() {
         Log.d(TAG, "onDestroy");
         super.onDestroy();
+        // A destroyed activity is no longer the one requestDestroy finishes.
+        synchronized(lock) {
+            if(instance == this) {
+                instance = null;
+            }
+        }
     }
 
     @Override

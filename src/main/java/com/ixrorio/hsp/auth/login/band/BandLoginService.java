@@ -183,6 +183,8 @@ public final class BandLoginService extends LoginService {
 						String accessToken = getAccessToken();
 
 						sOAuthData = OAuthData.createOAuth2Data(accessToken);
+						// A replayed result is used up, so the next appLogin opens the login screen.
+						activityResult = null;
 
 						// Band의 유저정보를 가져오는 API 호출
 						doTaskBandGetProfile();
@@ -309,6 +311,11 @@ public final class BandLoginService extends LoginService {
 						// login() still finds it.
 						pref.edit().remove(PREF_ACCESS_TOKEN).commit();
 						sOAuthData = null;
+						// Profile polling ends with the session; the next login starts it again.
+						if (mTimer != null) {
+							mTimer.cancel();
+							mTimer = null;
+						}
 						Log.d(TAG, "logout onComplete: result=" + result.toString());
 						waitLock.setData("status", 1);
 						waitLock.unlock();
@@ -489,7 +496,9 @@ public final class BandLoginService extends LoginService {
 						}
 
 						if(!hspResult.isSuccess()) {
+							// handleError answers the handler; it is not answered again below.
 							handleError(handler, hspResult.getCode());
+							return;
 						} else {
 							// Clear the flag and wake threads waiting on lock only after the
 							// server login succeeded.

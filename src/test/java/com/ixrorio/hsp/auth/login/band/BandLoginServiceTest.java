@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -149,6 +150,28 @@ public class BandLoginServiceTest {
 		assertEquals(BandLoginActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(views, content.getChildCount());
 		BandLoginService.onActivityResult(0xBA, Activity.RESULT_CANCELED, null);
+		await(() -> AndroidHSPManager.getInstance().GetHSPState() == HSPState.HSP_STATE_OFFLINE);
+	}
+
+	@Test
+	public void failedServerLoginAfterTheBandAppIsAnsweredOnce() throws Exception {
+		start(BandGame.class, true);
+		loginToWelcome();
+		tap("hsp.auth.band.welcome.terms.checkbox");
+		tap("hsp.auth.band.welcome.login.button");
+		BandLoginActivity login = Robolectric.buildActivity(BandLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		Map<String, String> servers = ReflectionHelpers.getStaticField(LncInfoManager.class, "sServerUrls");
+		// nothing answers there, so the server login after the Band app's login fails
+		String mashup = servers.put("mashup", "http://127.0.0.1:1/mashup");
+		try {
+			shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, 1000, null);
+			await(() -> !ShadowLog.getLogsForTag("HSPResultUtil").isEmpty());
+			ShadowLooper.idleMainLooper();
+			assertEquals("[error alert: HSPResult[LOGINSERVICE, 16385, ]]", ShadowLog.getLogsForTag("HSPResultUtil").stream().map(log -> log.msg).toList().toString());
+		} finally {
+			servers.put("mashup", mashup);
+		}
+		HSPUiLauncher.getInstance().closeAllView();
 		await(() -> AndroidHSPManager.getInstance().GetHSPState() == HSPState.HSP_STATE_OFFLINE);
 	}
 
