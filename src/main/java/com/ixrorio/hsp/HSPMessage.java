@@ -38,6 +38,10 @@ public class HSPMessage {
 		sReceiveListeners.add(listener);
 	}
 
+	public static void removeMessageReceiveListener(HSPReceiveMessageListener listener) {
+		sReceiveListeners.remove(listener);
+	}
+
 	public static void queryNewMessageCount(final HSPQueryNewMessageCountCB callback) {
 		ReqGetNewMessageCount request = new ReqGetNewMessageCount();
 		MashupMessageUtil.makeHeader(request.header);

@@ -119,8 +119,8 @@ public class ToastNewWelcomeView extends ContentViewContainer {
        toastPaycoLogin.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               // Each login action runs only while mIsProcessing is false. In this class, only the
-               // guest login callback writes the flag, and it writes false.
+               // Each login action runs only while mIsProcessing is false. The guest login sets it
+               // when it starts, and its callback clears it.
                synchronized (lock) {
                    Log.d(TAG, "Payco Login: " + mIsProcessing);
                    if(mIsProcessing == false){
@@ -296,6 +296,9 @@ public class ToastNewWelcomeView extends ContentViewContainer {
     private void guestLogin() {
         // The progress dialog is closed first thing in the callback, whatever the result.
         DialogManager.showProgressDialog(false);
+        synchronized (lock) {
+            mIsProcessing = true;
+        }
 
         HSPLoginService.guestLogin(new HSPResHandler() {
 

@@ -96,6 +96,12 @@ public class MoreView extends ContentViewContainer {
     }
 
     @Override
+    protected void onClose() {
+        super.onClose();
+        HSPMessage.removeMessageReceiveListener(mMessageManager);
+    }
+
+    @Override
     protected void onRotate(int orientation) {
         super.onRotate(orientation);
         // Orientation 1 gets narrow side padding (29.48dp), and any other value gets wide side
@@ -152,8 +158,8 @@ public class MoreView extends ContentViewContainer {
     }
 
     /**
-     * Registers itself as a message listener when MoreView is constructed. Each received message
-     * adds one to the count.
+     * Registers itself as a message listener when MoreView is constructed; onClose removes it.
+     * Each received message adds one to the count.
      */
     private class MessageManager implements HSPMessage.HSPReceiveMessageListener {
         private int mMessageCount = 0;

@@ -63,7 +63,7 @@ final class GameUserDataViewHelper {
 				parentView.addView(line);
 			}
 			
-			// Each key becomes one title and data row, and its value is cast to String.
+			// Each key becomes one title and data row, and its value is shown as text.
 			for (Map.Entry<String, Object> entry : gameDataItem.entrySet()) {
 				
 				View gameDataListItem = ResourceUtil.getLayout("hsp_toast_new_profile_gameuserdata");
@@ -72,7 +72,7 @@ final class GameUserDataViewHelper {
 				titleView.setText(entry.getKey());
 				
 				TextView dataView = (TextView)gameDataListItem.findViewWithTag("hsp.profile.gameuserdata.item.data");
-				dataView.setText((String)entry.getValue());
+				dataView.setText(entry.getValue() != null ? entry.getValue().toString() : null);
 
 				parentView.addView(gameDataListItem);
 			}

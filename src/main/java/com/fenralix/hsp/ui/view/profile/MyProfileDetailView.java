@@ -109,12 +109,14 @@ public class MyProfileDetailView extends ContentViewContainer {
 							if(result.isSuccess()) {
 								showMyDetailedProfileData(profile, detailedProfile);
 							}else {
+								DialogManager.closeProgressDialog();
 								HSPResultUtil.showErrorAlertDialog(result);
 							}
 						}
 					});
 					
 				} else {
+					DialogManager.closeProgressDialog();
 					HSPResultUtil.showErrorAlertDialog(result);
 				}
 			}
@@ -500,7 +502,7 @@ public class MyProfileDetailView extends ContentViewContainer {
     	
 		try{
 			// A null inputText throws here and leaves length at 0, so it is reported as empty.
-			length = inputText.length();
+			length = StringUtil.getTextByteLength(inputText);
     	}catch (Exception e) {
     		Log.d(TAG, "length is o because checkInput is String");
         }
@@ -509,7 +511,7 @@ public class MyProfileDetailView extends ContentViewContainer {
 		TextView inputView = null;
 		inputView = mNickNameAlertView;
 		
-		// This check counts chars, not the bytes shown in the length label.
+		// This check counts bytes, as the length label does.
 		if(length==0) {
 			inputView.setText(ResourceUtil.getString("hsp.toast.new.profile.myprofile.setting.input.noinput." + checkType.mValue));
 			inputView.setTextColor(ResourceUtil.getColor("hsp.toast.common.white.red"));

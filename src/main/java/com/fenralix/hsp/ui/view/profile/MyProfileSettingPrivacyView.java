@@ -268,10 +268,10 @@ public class MyProfileSettingPrivacyView extends ContentViewContainer {
 							@Override
 							public void onIconDownload(Bitmap icon,
 									HSPResult result) {
-								
-								Drawable drawableImage = BitmapUtil.getRoundPicture(icon);
-								((ImageView) mMainView.findViewWithTag("hsp.profile.myprofile.setting.push.item.image")).setImageDrawable(drawableImage);
-								
+								if (result.isSuccess() && icon != null) {
+									Drawable drawableImage = BitmapUtil.getRoundPicture(icon);
+									((ImageView) mMainView.findViewWithTag("hsp.profile.myprofile.setting.push.item.image")).setImageDrawable(drawableImage);
+								}
 							}
 						});
 					}

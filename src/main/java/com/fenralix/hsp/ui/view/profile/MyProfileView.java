@@ -144,6 +144,7 @@ public class MyProfileView extends ContentViewContainer {
 							final HSPProfile profile = profileList.get(0);
 							showGameList(profile,mIsMyProfile);
 						} else {
+							DialogManager.closeProgressDialog();
 							HSPResultUtil.showErrorAlertDialog(result);
 						}
 					}
@@ -204,6 +205,7 @@ public class MyProfileView extends ContentViewContainer {
 							mScrollView.smoothScrollTo(0, 0);
 							DialogManager.closeProgressDialog();
 						} else {
+							DialogManager.closeProgressDialog();
 							HSPResultUtil.showErrorAlertDialog(result);
 						}
 						Log.d(TAG, "jjw after game list");
@@ -300,7 +302,7 @@ public class MyProfileView extends ContentViewContainer {
 							}  
 						}
 					}else{
-						mMainView.findViewWithTag("hsp.profile.myprofile.achievement").setVisibility(View.GONE);
+						mMainView.findViewWithTag("hsp.profile.myprofile.ranking").setVisibility(View.GONE);
 						if(mMainView.findViewWithTag("hsp.profile.myprofile.achievement").isShown()){
 							myprofileBgImg.getLayoutParams().height = BitmapUtil.dipToPx(274.0f);
 						}else{
@@ -468,7 +470,6 @@ public class MyProfileView extends ContentViewContainer {
 					}
 				});
 			}
-			notifyDataSetChanged(); 
 			return gameItemView;
 		}
 	}

@@ -22,6 +22,7 @@ import com.welnotor.stubs.Device;
 import com.welnotor.stubs.HSPProfileServer;
 import com.welnotor.stubs.HSPServer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,6 +111,20 @@ public class MoreViewTest {
 		assertEquals("7", badge(notice).getText().toString());
 		// A recycled view loses the badge of the item it showed before.
 		assertEquals(View.GONE, badge(adapter.getView(2, notice, parent)).getVisibility());
+	}
+
+	@Test
+	public void closedMoreScreenLeavesNoMessageListener() throws Exception {
+		Field field = HSPMessage.class.getDeclaredField("sReceiveListeners");
+		field.setAccessible(true);
+		List<?> listeners = (List<?>) field.get(null);
+		int before = listeners.size();
+		HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri("more"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(before + 1, listeners.size());
+		HSPUiLauncher.getInstance().closeAllView();
+		ShadowLooper.idleMainLooper();
+		assertEquals(before, listeners.size());
 	}
 
 	private static TextView badge(View item) {

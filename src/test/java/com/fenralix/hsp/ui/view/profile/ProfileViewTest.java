@@ -4,7 +4,9 @@ import static com.welnotor.stubs.HSPServer.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.database.DataSetObserver;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.ixrorio.hsp.HSPState;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.auth.login.HSPSilosService;
+import com.ixrorio.hsp.ui.DialogManager;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
 import com.ixrorio.hsp.util.HttpUtil;
@@ -32,10 +36,12 @@ import com.welnotor.stubs.Device;
 import com.welnotor.stubs.HSPProfileServer;
 import com.welnotor.stubs.HSPServer;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +66,8 @@ public class ProfileViewTest {
 		mProfiles = HSPServer.start().getProfiles();
 		Device.setUp(RuntimeEnvironment.getApplication(), 80, true);
 		mContent = Robolectric.buildActivity(Game.class).setup().get().findViewById(android.R.id.content);
+		// A screen an earlier test closed while loading leaves no progress dialog counted.
+		DialogManager.closeAllProgressDialog();
 		login(HSPSilosService.guestLogin().isSuccess());
 	}
 
@@ -139,15 +148,70 @@ public class ProfileViewTest {
 		assertEquals("Top 50%", text("hsp.profile.myprofile.ranking.grade"));
 		ListView games = (ListView) view("hsp.profile.myprofile.recentplayedgame.list");
 		assertEquals(2, games.getAdapter().getCount());
+		final int[] refreshes = { 0 };
+		games.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				refreshes[0]++;
+			}
+		});
 		View playing = games.getAdapter().getView(0, null, games);
 		assertEquals("Sky Garden", ((TextView) playing.findViewWithTag("hsp.profile.recentplayedgame.item.name")).getText().toString());
 		assertEquals("Playing now", ((TextView) playing.findViewWithTag("hsp.profile.recentplayedgame.item.date")).getText().toString());
 		View played = games.getAdapter().getView(1, null, games);
 		assertEquals("2015.03.01", ((TextView) played.findViewWithTag("hsp.profile.recentplayedgame.item.date")).getText().toString());
+		// Drawing a row asks for no refresh, which would draw the rows again.
+		assertEquals(0, refreshes[0]);
 
 		view("hsp.profile.myprofile.basic.detail").performClick();
 		ShadowLooper.idleMainLooper();
 		assertNotNull(view("hsp.profile.myprofile.detail.nickname.text"));
+	}
+
+	private static boolean progressShown() {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+	}
+
+	@Test
+	public void achievementsShowWithoutARepresentativeRanking() throws Exception {
+		HSPProfileServer.Game game = mProfiles.game(HSPCore.getInstance().getGameNo());
+		int factor = game.representativeFactor;
+		game.representativeFactor = -1;
+		try {
+			open("profile.myprofile");
+			await(() -> !progressShown());
+			assertEquals(View.VISIBLE, view("hsp.profile.myprofile.achievement").getVisibility());
+			assertEquals(View.GONE, view("hsp.profile.myprofile.ranking").getVisibility());
+		} finally {
+			game.representativeFactor = factor;
+		}
+	}
+
+	/** With the server out of reach, each profile screen shows the failure without its progress dialog. */
+	@Test
+	public void failedLoadsCloseTheProgressDialog() throws Exception {
+		Field field = LncInfoManager.class.getDeclaredField("sServerUrls");
+		field.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		Map<String, String> urls = (Map<String, String>) field.get(null);
+		String mashup = urls.put("mashup", "http://127.0.0.1:1/mashup");
+		try {
+			for (String screen : new String[] { "profile.myprofile.detail", "profile.myprofile" }) {
+				open(screen);
+				await(() -> !progressShown());
+			}
+		} finally {
+			urls.put("mashup", mashup);
+		}
+	}
+
+	@Test
+	public void gameUserDataShowsNumbersAndSwitchesAsText() {
+		LinearLayout parent = new LinearLayout(RuntimeEnvironment.getApplication());
+		GameUserDataViewHelper.showGameUserData("[{\"level\":12},{\"vip\":true}]", parent);
+		// a row, a line, a row
+		assertEquals("12", ((TextView) parent.getChildAt(0).findViewWithTag("hsp.profile.gameuserdata.item.data")).getText().toString());
+		assertEquals("true", ((TextView) parent.getChildAt(2).findViewWithTag("hsp.profile.gameuserdata.item.data")).getText().toString());
 	}
 
 	@Test
@@ -200,8 +264,9 @@ public class ProfileViewTest {
 		assertEquals("The nickname is too long.", submit("abcdefghijklmnopqrstuv"));
 		assertEquals("Use only letters, digits and _ in a nickname.", submit("Sky Rider"));
 		assertEquals("The nickname holds a word that cannot be used.", submit("Admin_01"));
-		// 12 characters pass here, but they are 24 bytes, which the server refuses.
+		// 12 characters, but 24 bytes: refused here, and nothing is sent.
 		assertEquals("The nickname is too long.", submit("용감한드래곤라이더입니다"));
+		assertFalse(progressShown());
 		assertEquals("Rider", mProfile.nickname);
 		submit("Sky_Rider");
 		await(() -> view("hsp.profile.myprofile.detail.nickname.text") == null);
