@@ -36,7 +36,6 @@ import com.welnotor.stubs.Device;
 import com.welnotor.stubs.HSPProfileServer;
 import com.welnotor.stubs.HSPServer;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
@@ -54,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileViewTest {
@@ -190,10 +190,7 @@ public class ProfileViewTest {
 	/** With the server out of reach, each profile screen shows the failure without its progress dialog. */
 	@Test
 	public void failedLoadsCloseTheProgressDialog() throws Exception {
-		Field field = LncInfoManager.class.getDeclaredField("sServerUrls");
-		field.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		Map<String, String> urls = (Map<String, String>) field.get(null);
+		Map<String, String> urls = ReflectionHelpers.getStaticField(LncInfoManager.class, "sServerUrls");
 		String mashup = urls.put("mashup", "http://127.0.0.1:1/mashup");
 		try {
 			for (String screen : new String[] { "profile.myprofile.detail", "profile.myprofile" }) {
