@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public abstract class EngineActivity extends Activity implements
 		EngineHelper.EngineHelperListener {
 	private static final String TAG = EngineActivity.class.getSimpleName();
-	private IntentFilter mfilter;
+	private IntentFilter mFilter;
 	private BroadcastReceiver mScreenReceiver;
 
 	public enum EActivityState {
@@ -62,12 +62,12 @@ public abstract class EngineActivity extends Activity implements
 		init();
 
 		// Guard keeps the screen receiver registered at most once per instance.
-		if (mfilter == null && mScreenReceiver == null) {
-			mfilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
-			mfilter.addAction(Intent.ACTION_SCREEN_OFF);
-			mfilter.addAction(Intent.ACTION_USER_PRESENT);
+		if (mFilter == null && mScreenReceiver == null) {
+			mFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+			mFilter.addAction(Intent.ACTION_SCREEN_OFF);
+			mFilter.addAction(Intent.ACTION_USER_PRESENT);
 			mScreenReceiver = new receiverScreen();
-			registerReceiver(mScreenReceiver, mfilter);
+			registerReceiver(mScreenReceiver, mFilter);
 		}
 
 		EngineHelper.init(this, this);
