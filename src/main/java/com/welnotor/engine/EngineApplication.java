@@ -43,10 +43,10 @@ public abstract class EngineApplication extends Application {
 	private boolean mCleaningMemory;
 	
 	/**
-	 * With fIsdelete true, the caller blocks, polling every 5 ms until the GL-thread cleanup
+	 * With isMemoryCritical true, the caller blocks, polling every 5 ms until the GL-thread cleanup
 	 * clears mCleaningMemory. An interrupt ends the wait early.
 	 */
-	private void handleLowMemory(final boolean fIsdelete){
+	private void handleLowMemory(final boolean isMemoryCritical){
 		final boolean isForeground = isAppOnForeground(this);
 
 		if (EngineActivity.getEngineActivity() != null) {
@@ -54,7 +54,7 @@ public abstract class EngineApplication extends Application {
 
 			EngineActivity.getEngineActivity().runOnGLThread(new Runnable() {
 				public void run() {
-					nativeOnLowMemory(isForeground, fIsdelete);
+					nativeOnLowMemory(isForeground, isMemoryCritical);
 
 					synchronized (EngineApplication.this) {
 						mCleaningMemory = false;
@@ -63,7 +63,7 @@ public abstract class EngineApplication extends Application {
 			});
 		}
 
-		if (fIsdelete) {
+		if (isMemoryCritical) {
 			// wait until the GL thread has finished cleaning up
 			try {
 				while (true) {
