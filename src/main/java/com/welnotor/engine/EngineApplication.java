@@ -21,7 +21,7 @@ public abstract class EngineApplication extends Application {
 	@Override
 	public void onTrimMemory(int level) {
 		// only available at ICS (API level 14)
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			super.onTrimMemory(level);
 
 		android.util.Log.w("engine", "OnTrimMemory " + level);
@@ -31,7 +31,7 @@ public abstract class EngineApplication extends Application {
 		if ((level >= TRIM_MEMORY_RUNNING_LOW &&
 				level <= TRIM_MEMORY_RUNNING_CRITICAL)
 				||
-				level >= 60)
+				level >= TRIM_MEMORY_MODERATE)
 		{
 			handleLowMemory(level == TRIM_MEMORY_RUNNING_CRITICAL
 					|| level == TRIM_MEMORY_COMPLETE);
