@@ -185,9 +185,7 @@ public class EngineHelper {
 	}
 
 	public static boolean isPreloadComplete() {
-		boolean bRet;
-		bRet = sEngineSound.ispreloadAllSoundComplete();
-		return bRet;
+		return sEngineSound.ispreloadAllSoundComplete();
 	}
 
 	public static int playEffect(final String path, final boolean isLoop) {
