@@ -293,7 +293,7 @@ public class EngineHelper {
 
 	private static native void nativeSetEditTextDialogResult(final byte[] pBytes);
 
-	private static native void nativeSetExternalAssetPath(final String pApkPath);
+	private static native void nativeSetExternalAssetPath(final String pExternalAssetPath);
 
 	private static String getAbsolutePathOnInternalStorage(Context context, String pPath) {
 		return context.getDir(pPath, Context.MODE_PRIVATE).getAbsolutePath();
