@@ -284,8 +284,7 @@ public abstract class EngineActivity extends Activity implements
 		int physicalMemoryMb = -1;
 		try {
 
-			String strMeminfo = "/proc/meminfo";
-			FileReader localFileReader = new FileReader(strMeminfo);
+			FileReader localFileReader = new FileReader("/proc/meminfo");
 			BufferedReader localBufferedReader = null;
 			try {
 				localBufferedReader = new BufferedReader(localFileReader, 8192);
