@@ -288,11 +288,10 @@ public abstract class EngineActivity extends Activity implements
 			BufferedReader localBufferedReader = null;
 			try {
 				localBufferedReader = new BufferedReader(localFileReader, 8192);
-				String meminfoStr = localBufferedReader.readLine();
 				// The first line reads like "MemTotal: 2097152 kB", so field 1 is kilobytes, and
 				// 2097152 / 1024 gives 2048.
-				String[] arrayOfString = meminfoStr.split("\\s+");
-				physicalMemoryMb = Integer.valueOf(arrayOfString[1]).intValue() / 1024;
+				String[] fields = localBufferedReader.readLine().split("\\s+");
+				physicalMemoryMb = Integer.valueOf(fields[1]).intValue() / 1024;
 			} catch (Exception e) {
 			} finally {
 				if (localBufferedReader != null)
