@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.campmobile.android.bandsdk.BandManager;
 import com.cynebex.hsp.auth.login.ToastLoginTest;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** B5-B7: the Band versions log in with Band (app, welcome screen) and query Band links. */
+/** The Band versions log in with Band (app, welcome screen) and query Band links. */
 @RunWith(RobolectricTestRunner.class)
 public class BandLoginServiceTest {
 	private HSPServer server;
@@ -149,7 +149,7 @@ public class BandLoginServiceTest {
 		await(() -> shadowOf(game).peekNextStartedActivity() != null);
 		assertEquals(BandLoginActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(views, content.getChildCount());
-		BandLoginService.onActivityResult(0xBA, Activity.RESULT_CANCELED, null);
+		BandLoginService.onActivityResult(BandManager.REQUEST_LOGIN, Activity.RESULT_CANCELED, null);
 		await(() -> AndroidHSPManager.getInstance().GetHSPState() == HSPState.HSP_STATE_OFFLINE);
 	}
 
