@@ -104,7 +104,6 @@ public class HSPServer {
 	private final List<Map<String, String>> mBIReports = new ArrayList<Map<String, String>>();
 	private final HSPProfileServer mProfiles;
 
-	/** Starts the server on the launching zone's address, or returns the one running. */
 	/** Runs the main looper until done holds, as the server answers on its own threads; fails after 10 s. */
 	public static void await(BooleanSupplier done) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(5)) {
@@ -115,6 +114,7 @@ public class HSPServer {
 		}
 	}
 
+	/** Starts the server on the launching zone's address, or returns the one running. */
 	public static synchronized HSPServer start() throws Exception {
 		if (sServer == null) {
 			Object running = System.getProperties().get(RUNNING);
