@@ -101,9 +101,9 @@ public class BandWelcomeView extends ContentViewContainer {
     }
 
     @Override
-    protected void onRotate(int newconfig) {
+    protected void onRotate(int orientation) {
         // Any value other than portrait, including undefined, uses the landscape layout.
-        if (newconfig == Configuration.ORIENTATION_PORTRAIT) { // port
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) { // port
             final CheckBox termsCheckBox = (CheckBox)mPortView.findViewWithTag("hsp.auth.band.welcome.terms.checkbox");
 
             // The two layouts have separate checkboxes. The shared flag keeps the one being shown
@@ -210,14 +210,14 @@ public class BandWelcomeView extends ContentViewContainer {
         String colorTerms = theme.getTermsTextColor();
         final TextView goCommonTermsTextView = (TextView)view.findViewWithTag("hsp.auth.band.welcome.agreement.textview");
         goCommonTermsTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        String toastTerms = goCommonTermsTextView.getText().toString();
-        String privacyTermsTitle = ResourceUtil.getString(linkTextTag);
+        String agreementText = goCommonTermsTextView.getText().toString();
+        String linkText = ResourceUtil.getString(linkTextTag);
 
         SpannableString spannedText = (SpannableString) goCommonTermsTextView.getText();
         spannedText.setSpan(
                 onClick,
-                toastTerms.indexOf(privacyTermsTitle),
-                toastTerms.indexOf(privacyTermsTitle) + privacyTermsTitle.length(),
+                agreementText.indexOf(linkText),
+                agreementText.indexOf(linkText) + linkText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without a theme colour the text falls back to #333333. A malformed theme colour makes
@@ -225,11 +225,11 @@ public class BandWelcomeView extends ContentViewContainer {
         if (colorTerms != null) {
             spannedText
                     .setSpan(new ForegroundColorSpan(Color.parseColor(colorTerms)), 0,
-                            toastTerms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            agreementText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannedText
                     .setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0,
-                            toastTerms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            agreementText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -245,26 +245,26 @@ public class BandWelcomeView extends ContentViewContainer {
 
         LoginService.getLoginService().appLogin(ResourceUtil.getActivity(), new HSPResHandler() {
             @Override
-            public void onReceive(Object id, HSPResult resCode, byte[] recData) {
-                    Log.d(TAG, "onReceive. HSPResult:"+resCode.toString());
+            public void onReceive(Object id, HSPResult result, byte[] recData) {
+                    Log.d(TAG, "onReceive. HSPResult:"+result.toString());
                     synchronized (lock) {
                         // Cleared on every result, so the button works again after a failure.
                         mIsProcessing = false;
 
-                        if (!resCode.isSuccess()) {
+                        if (!result.isSuccess()) {
                             // Failures with a non-null id get no handling here.
                             if (id == null) {
                                 // Code 16389 only closes the progress dialog and leaves this view
                                 // open. The two codes below close all views. Any other failure
                                 // shows the standard error alert.
-                                if (resCode.getCode() == 16389) {
+                                if (result.getCode() == 16389) {
                                     DialogManager.closeProgressDialog();
                                 }
-                                else if (resCode.getCode() == -2130706321
-                                        || resCode.getCode() == 1310831) {
+                                else if (result.getCode() == -2130706321
+                                        || result.getCode() == 1310831) {
                                     BandWelcomeView.this.closeAllView();
                                 }else {
-                                    HSPResultUtil.showErrorAlertDialog(resCode);
+                                    HSPResultUtil.showErrorAlertDialog(result);
                                 }
                             }
                         } else {
@@ -341,9 +341,9 @@ public class BandWelcomeView extends ContentViewContainer {
             welcomeBgLand.setBackgroundColor(Color.parseColor(uiLandColor));
         }
 
-        String strBandTermsColor =  theme.getTermsTextColor();
-        if (strBandTermsColor != null) {
-            int color = Color.parseColor(strBandTermsColor);
+        String bandTermsColor =  theme.getTermsTextColor();
+        if (bandTermsColor != null) {
+            int color = Color.parseColor(bandTermsColor);
             termsTextPort.setTextColor(color);
             termsTextLand.setTextColor(color);
         }
