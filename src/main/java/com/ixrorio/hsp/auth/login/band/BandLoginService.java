@@ -113,10 +113,10 @@ public final class BandLoginService extends LoginService {
 			bandManager = BandManager.getInstance();
 
 			/* 메인 쓰레드에서 실행하기 위함 */
-			Handler mHandler = new Handler(Looper.getMainLooper());
+			Handler handler = new Handler(Looper.getMainLooper());
 			// The SDK init is posted to the main looper with no delay, so it runs after initialize
 			// returns, not inside it.
-			mHandler.postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					// band sdk init
