@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** B1-B3: both Band versions' BandGame and crash handler. */
+/** Both Band versions' BandGame and crash handler. */
 @RunWith(RobolectricTestRunner.class)
 public class BandGameTest {
 	@Before

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** G12: the Band calls native code makes, through the SKDFBAND BandGame that registers them. */
+/** The Band calls native code makes, through the SKDFBAND BandGame that registers them. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidBandManagerTest {
 	private BandGame game;

@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** G6 scheduling through Game, G7 the main receiver, B4 and W3 the other versions' receivers. */
+/** Local push scheduling through Game, the main receiver, and the other versions' receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPushTest {
 	private Application app;
