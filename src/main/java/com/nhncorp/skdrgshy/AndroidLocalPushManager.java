@@ -70,10 +70,10 @@ public class AndroidLocalPushManager {
     /**
      * 액티비티 등록 및 기존 알람 초기화
      */
-    public void register(Activity activitiy) {
+    public void register(Activity activity) {
         // Must run before any static method of this class, since they all use mActivity, mManager,
         // alarmDB and cv set here.
-        mActivity = activitiy;
+        mActivity = activity;
         mNotification = (NotificationManager) mActivity
                 .getSystemService(mActivity.NOTIFICATION_SERVICE);
         mManager = (AlarmManager) mActivity.getSystemService(mActivity.ALARM_SERVICE);
@@ -106,20 +106,18 @@ public class AndroidLocalPushManager {
     public static void SetOneDayLocalPush() {
         if(mEnableFirstLaunch)
         {
-            int EnableLocalPush = getConfigInt("localpushEnable");
-            if (EnableLocalPush == 1) {
+            if (getConfigInt("localpushEnable") == 1) {
                 resetAllAlarm();
                 alarmDB.delete("alarmTable", null, null);
                 // 로컬푸시 메세지 만들기
                 String messagetitle = getConfigLocalizedString("localpushTitle");
                 String message = getConfigLocalizedString("localpushMessage");
-                String stringarray = getConfigString("localpushShowTimeTable");
-                String[] showtimelist = stringarray.split("\\;");
+                String[] showtimelist = getConfigString("localpushShowTimeTable").split("\\;");
                 List<String> list = new ArrayList<String>(Arrays.asList(showtimelist));
                 Iterator<String> lit = list.iterator();
                 int cnt = 0;
                 while (lit.hasNext()) {
-                    int showTime = Integer.parseInt((String) lit.next());
+                    int showTime = Integer.parseInt(lit.next());
                     AddAndroidLocalPush(cnt, showTime, message);
                     cnt++;
                 }
@@ -129,72 +127,70 @@ public class AndroidLocalPushManager {
 
     public static void resetAllAlarm() {
         String selectAllAlarm = "select * from alarmTable";
-        Cursor mCursor = alarmDB.rawQuery(selectAllAlarm, null);
+        Cursor cursor = alarmDB.rawQuery(selectAllAlarm, null);
         long time;
         String message;
         int code;
-        while (mCursor.moveToNext()) {
-            time = mCursor.getLong(0);
-            message = mCursor.getString(1);
-            code = mCursor.getInt(2);
+        while (cursor.moveToNext()) {
+            time = cursor.getLong(0);
+            message = cursor.getString(1);
+            code = cursor.getInt(2);
             mManager.cancel(pendingIntent(code, message));
             Log.d(TAG, "Reset Alarm time : " + time + " message : " + message + "code : " + code);
         }
-        mCursor.close();
+        cursor.close();
     }
 
     public void printDB() {
         String splist = getConfigLocalizedString("localpushMessage");
         Log.d(TAG, "String찍어보기 : " + splist);
         String selectAllAlarm = "select * from alarmTable";
-        Cursor mCursor = alarmDB.rawQuery(selectAllAlarm, null);
+        Cursor cursor = alarmDB.rawQuery(selectAllAlarm, null);
         long time;
         String message;
         int code;
-        while (mCursor.moveToNext()) {
-            time = mCursor.getLong(0);
-            message = mCursor.getString(1);
-            code = mCursor.getInt(2);
+        while (cursor.moveToNext()) {
+            time = cursor.getLong(0);
+            message = cursor.getString(1);
+            code = cursor.getInt(2);
             Log.d(TAG, "time : " + time + " message : " + message + "code : " + code);
         }
-        mCursor.close();
+        cursor.close();
     }
 
     /**
      * 고정 AlaramTime에 푸시를 보내는 함수
      * 
-     * @param mCount counter
+     * @param code alarm code
      * @param afterSecondTime seconds from now
-     * @param Message message
+     * @param message message
      */
-    public static void AddAndroidLocalPush(int mCount, long afterSecondTime, String Message) {
+    public static void AddAndroidLocalPush(int code, long afterSecondTime, String message) {
 
-        long AlarmTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // For example, afterSecondTime 3600 gives now + 3,600,000 ms. The row is kept so the
         // receiver can set the alarm again after a reboot and delete it by code.
-        long Endtime = AlarmTime + afterSecondTime * 1000;
+        long Endtime = now + afterSecondTime * 1000;
         // add값 List에 보존
         cv.put("TIME", Endtime);
-        cv.put("MESSAGE", Message);
-        cv.put("CODE", mCount);
+        cv.put("MESSAGE", message);
+        cv.put("CODE", code);
         alarmDB.insert("alarmTable", null, cv);
 
         cv.clear();
 
-        PendingIntent pintent = pendingIntent(mCount, Message);
-        mManager.set(AlarmManager.RTC_WAKEUP, Endtime, pintent);
+        mManager.set(AlarmManager.RTC_WAKEUP, Endtime, pendingIntent(code, message));
     }
 
     public void setLocalPush() {
     }
 
     // 리시버 실행될때를 위해 pendingIntent를 생성
-    private static PendingIntent pendingIntent(int _count, String _message) {
+    private static PendingIntent pendingIntent(int code, String message) {
         Intent i = new Intent(ALARM_ACTION);
-        i.putExtra("code", _count);
-        i.putExtra("message", _message);
-        PendingIntent pi = PendingIntent.getBroadcast(mActivity, _count, i, 0);
-        return pi;
+        i.putExtra("code", code);
+        i.putExtra("message", message);
+        return PendingIntent.getBroadcast(mActivity, code, i, 0);
     }
 
     // DB관련한 작업
