@@ -42,54 +42,54 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 			mManager = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);
 			
 			String query = "select * from alarmTable" ;
-			Cursor mCursor = alarmDB.rawQuery(query, null);
+			Cursor cursor = alarmDB.rawQuery(query, null);
 
-			while(mCursor.moveToNext()){
-				Log.e("Message1 : " , mCursor.getString(1));
-				Log.e("Code1 : " , "" + mCursor.getInt(2));
+			while(cursor.moveToNext()){
+				Log.e("Message1 : " , cursor.getString(1));
+				Log.e("Code1 : " , "" + cursor.getInt(2));
 
 				// Using the stored CODE as the request code keeps each alarm distinct. Setting one
 				// again with the same code replaces it instead of adding another.
-				mManager.set(AlarmManager.RTC_WAKEUP, mCursor.getLong(0), pendingIntent(mCursor.getInt(2),mCursor.getString(1)));
+				mManager.set(AlarmManager.RTC_WAKEUP, cursor.getLong(0), pendingIntent(cursor.getInt(2),cursor.getString(1)));
 				
 			}
 			
-			mCursor.close();
+			cursor.close();
 		}
 		
 		else{
 			
 			String query = "select * from alarmTable" ;
 			alarmDB.rawQuery(query, null).close();
-			Cursor mCursor = alarmDB.rawQuery(query, null);
+			Cursor cursor = alarmDB.rawQuery(query, null);
 
-			while(mCursor.moveToNext()){
-				Log.e("Message : " , mCursor.getString(1));
-				Log.e("Code : " , "" + mCursor.getInt(2));
+			while(cursor.moveToNext()){
+				Log.e("Message : " , cursor.getString(1));
+				Log.e("Code : " , "" + cursor.getInt(2));
 
 			}
-			mCursor.close();
+			cursor.close();
 			
-			int mRequestCode = intent.getIntExtra("code", 0);
-			String mMessage = intent.getStringExtra("message");
+			int requestCode = intent.getIntExtra("code", 0);
+			String message = intent.getStringExtra("message");
 			
-			setNotification(mMessage);
+			setNotification(message);
 			
 				
 			mManager = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);
 			// Matching on cancel uses the action and the request code and ignores extras, so a
 			// null message still cancels the stored alarm.
-			mManager.cancel(pendingIntent(mRequestCode,null));
+			mManager.cancel(pendingIntent(requestCode,null));
 			
 			// The fired alarm's row is removed so a later reboot does not re-register it.
-			alarmDB.delete("alarmTable", "CODE=="+mRequestCode,null);
-			mCursor = alarmDB.rawQuery(query, null);
-			while(mCursor.moveToNext()){
-				Log.e("Message2 : " , mCursor.getString(1));
-				Log.e("Code2 : " , "" + mCursor.getInt(2));
+			alarmDB.delete("alarmTable", "CODE=="+requestCode,null);
+			cursor = alarmDB.rawQuery(query, null);
+			while(cursor.moveToNext()){
+				Log.e("Message2 : " , cursor.getString(1));
+				Log.e("Code2 : " , "" + cursor.getInt(2));
 
 			}
-			mCursor.close();
+			cursor.close();
 		}
 
 		
@@ -102,7 +102,7 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 	
 	private void setNotification(String msg){
 
-		NotificationManager notiMsg = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		int resourceid = ctx.getResources().getIdentifier("ic_launcher", "drawable", "com.nhncorp.skdrgshy");
 		Notification noti = new Notification(resourceid, "드래곤프렌즈", System.currentTimeMillis());
@@ -118,18 +118,16 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
         noti = Notification.Builder.recoverBuilder(ctx, noti).setContentTitle("드래곤프렌즈").setContentText(msg).setContentIntent(content).build();
         
         // The notification id is fixed at 1, so each alarm replaces the previous notification.
-        notiMsg.notify(1, noti);
+        notificationManager.notify(1, noti);
  
 	 }
-	private PendingIntent pendingIntent(int _count, String message) {
+	private PendingIntent pendingIntent(int code, String message) {
 
 		Intent intent = new Intent(ALARM_ACTION);
-		intent.putExtra("code",_count);
+		intent.putExtra("code",code);
 		intent.putExtra("message", message);
 		// With flags 0, an existing PendingIntent with the same action and code is reused with its
 		// original extras.
-		PendingIntent pi = PendingIntent.getBroadcast(ctx, _count, intent, 0);
-
-		return pi;
+		return PendingIntent.getBroadcast(ctx, code, intent, 0);
 	}
 }

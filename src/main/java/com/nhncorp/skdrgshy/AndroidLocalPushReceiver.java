@@ -44,38 +44,38 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
             mManager = (AlarmManager) ctx.getSystemService(ctx.ALARM_SERVICE);
             String selectAllAlarm = "select * from alarmTable";
-            Cursor mCursor = alarmDB.rawQuery(selectAllAlarm, null);
-            while (mCursor.moveToNext()) {
-                Log.e("Message1 : ", mCursor.getString(1));
-                Log.e("Code1 : ", "" + mCursor.getInt(2));
-                mManager.set(AlarmManager.RTC_WAKEUP, mCursor.getLong(0),
-                        pendingIntent(mCursor.getInt(2), mCursor.getString(1)));
+            Cursor cursor = alarmDB.rawQuery(selectAllAlarm, null);
+            while (cursor.moveToNext()) {
+                Log.e("Message1 : ", cursor.getString(1));
+                Log.e("Code1 : ", "" + cursor.getInt(2));
+                mManager.set(AlarmManager.RTC_WAKEUP, cursor.getLong(0),
+                        pendingIntent(cursor.getInt(2), cursor.getString(1)));
             }
-            mCursor.close();
+            cursor.close();
         }else {
             String selectAllAlarm = "select * from alarmTable";
             alarmDB.rawQuery(selectAllAlarm, null).close();
-            Cursor mCursor = alarmDB.rawQuery(selectAllAlarm, null);
-            while (mCursor.moveToNext()) {
-                Log.e("Message : ", mCursor.getString(1));
-                Log.e("Code : ", "" + mCursor.getInt(2));
+            Cursor cursor = alarmDB.rawQuery(selectAllAlarm, null);
+            while (cursor.moveToNext()) {
+                Log.e("Message : ", cursor.getString(1));
+                Log.e("Code : ", "" + cursor.getInt(2));
             }
-            mCursor.close();
+            cursor.close();
             // A missing code defaults to 0, which then cancels and deletes code 0.
-            int mRequestCode = intent.getIntExtra("code", 0);
-            String mMessage = intent.getStringExtra("message");
-            setNotification(mMessage);
+            int requestCode = intent.getIntExtra("code", 0);
+            String message = intent.getStringExtra("message");
+            setNotification(message);
             mManager = (AlarmManager) ctx.getSystemService(ctx.ALARM_SERVICE);
             // Cancel matches only on action and request code, so a null message still finds the
             // alarm.
-            mManager.cancel(pendingIntent(mRequestCode, null));
-            alarmDB.delete("alarmTable", "CODE==" + mRequestCode, null);
-            mCursor = alarmDB.rawQuery(selectAllAlarm, null);
-            while (mCursor.moveToNext()) {
-                Log.e("Message2 : ", mCursor.getString(1));
-                Log.e("Code2 : ", "" + mCursor.getInt(2));
+            mManager.cancel(pendingIntent(requestCode, null));
+            alarmDB.delete("alarmTable", "CODE==" + requestCode, null);
+            cursor = alarmDB.rawQuery(selectAllAlarm, null);
+            while (cursor.moveToNext()) {
+                Log.e("Message2 : ", cursor.getString(1));
+                Log.e("Code2 : ", "" + cursor.getInt(2));
             }
-            mCursor.close();    
+            cursor.close();    
         }
         
     }
@@ -95,7 +95,7 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 
         // Notification id is always 1, so each new alarm replaces the previous notification
         // instead of adding another. If no ic_launcher drawable is found, getIdentifier returns 0.
-        NotificationManager notiMsg = (NotificationManager) ctx
+        NotificationManager notificationManager = (NotificationManager) ctx
                 .getSystemService(ctx.NOTIFICATION_SERVICE);
 
         int resourceid = ctx.getResources()
@@ -115,15 +115,14 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
         PendingIntent content = PendingIntent.getActivity(ctx, 0, intent, 0);
         noti = Notification.Builder.recoverBuilder(ctx, noti).setContentTitle("드래곤프렌즈").setContentText(msg).setContentIntent(content).build();
 
-        notiMsg.notify(1, noti);
+        notificationManager.notify(1, noti);
     }
 
     // 리시버 실행될때를 위해 pendingIntent를 생성
-    private PendingIntent pendingIntent(int _count, String _message) {
+    private PendingIntent pendingIntent(int code, String message) {
         Intent i = new Intent(ALARM_ACTION);
-        i.putExtra("code", _count);
-        i.putExtra("message", _message);
-        PendingIntent pi = PendingIntent.getBroadcast(ctx, _count, i, 0);
-        return pi;
+        i.putExtra("code", code);
+        i.putExtra("message", message);
+        return PendingIntent.getBroadcast(ctx, code, i, 0);
     }
 }

@@ -41,54 +41,54 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 			String query = "select * from alarmTable";
 
 			// 쿼리문 수행하고 리턴된 결과의 Cursor 객체 참조값을 반환
-			Cursor mCursor = alarmDB.rawQuery(query, null);
+			Cursor cursor = alarmDB.rawQuery(query, null);
 
 			// 저장된 알람을 다시 등록
-			while (mCursor.moveToNext()) {
-				Log.e("Message1 : ", mCursor.getString(1));
-				Log.e("Code1 : ", "" + mCursor.getInt(2));
+			while (cursor.moveToNext()) {
+				Log.e("Message1 : ", cursor.getString(1));
+				Log.e("Code1 : ", "" + cursor.getInt(2));
 				// RTC_WAKEUP takes wall-clock milliseconds, so TIME must hold epoch-millisecond
 				// values.
-				mManager.set(AlarmManager.RTC_WAKEUP, mCursor.getLong(0), pendingIntent(mCursor.getInt(2), mCursor.getString(1)));
+				mManager.set(AlarmManager.RTC_WAKEUP, cursor.getLong(0), pendingIntent(cursor.getInt(2), cursor.getString(1)));
 			}
-			mCursor.close();
+			cursor.close();
 		} else {
 			String query = "select * from alarmTable";
 
 			// 쿼리문 수행하고 리턴된 결과의 Cursor 객체 참조값을 반환
 			alarmDB.rawQuery(query, null).close();
-			Cursor _Cursor = alarmDB.rawQuery(query, null);
+			Cursor cursor = alarmDB.rawQuery(query, null);
 
-			while (_Cursor.moveToNext()) {
-				Log.e("Message : ", _Cursor.getString(1));
-				Log.e("Code : ", "" + _Cursor.getInt(2));
+			while (cursor.moveToNext()) {
+				Log.e("Message : ", cursor.getString(1));
+				Log.e("Code : ", "" + cursor.getInt(2));
 			}
-			_Cursor.close();
+			cursor.close();
 
 			// 요청할때 사용했던 정보 그대로
-			int mRequestCode = intent.getIntExtra("code", 0);
+			int requestCode = intent.getIntExtra("code", 0);
 			// The request code defaults to 0 when the extra is absent.
-			String mMessage = intent.getStringExtra("message");
+			String message = intent.getStringExtra("message");
 
 			// 노티피케이션 매니저
-			setNotification(mMessage);
+			setNotification(message);
 
 			// 알람매니저에서 삭제한후
 			mManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 			// PendingIntent matching ignores extras, so a null message still finds the alarm set
 			// under this code.
-			mManager.cancel(pendingIntent(mRequestCode, null));
+			mManager.cancel(pendingIntent(requestCode, null));
 
 			// 데이터 베이스 에서 삭제 (Code로 구분);
-			alarmDB.delete("alarmTable", "CODE" + "==" + mRequestCode, null);
+			alarmDB.delete("alarmTable", "CODE" + "==" + requestCode, null);
 
-			_Cursor = alarmDB.rawQuery(query, null);
+			cursor = alarmDB.rawQuery(query, null);
 
-			while (_Cursor.moveToNext()) {
-				Log.e("Message2 : ", _Cursor.getString(1));
-				Log.e("Code2 : ", "" + _Cursor.getInt(2));
+			while (cursor.moveToNext()) {
+				Log.e("Message2 : ", cursor.getString(1));
+				Log.e("Code2 : ", "" + cursor.getInt(2));
 			}
-			_Cursor.close();
+			cursor.close();
 		}
 	}
 
@@ -98,7 +98,7 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 	}
 
 	private void setNotification(String msg) {
-		NotificationManager notiMsg = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Notification noti;
 		Resources res = ctx.getResources();
@@ -121,21 +121,19 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 
 		noti = Notification.Builder.recoverBuilder(ctx, noti).setContentTitle("드래곤프렌즈").setContentText(msg).setContentIntent(content).build();
 		// Fixed id 1: each alarm notification replaces the previous one instead of stacking.
-		notiMsg.notify(1, noti);
+		notificationManager.notify(1, noti);
 	}
 
-	private PendingIntent pendingIntent(int _count, String message) {
+	private PendingIntent pendingIntent(int code, String message) {
 		Intent intent = new Intent(ALARM_ACTION);
-		intent.putExtra("code", _count);
+		intent.putExtra("code", code);
 		intent.putExtra("message", message);
 
 		// The code doubles as the request code, so setting an alarm with a reused code replaces
 		// the earlier one.
-		PendingIntent pi = PendingIntent.getBroadcast(ctx, _count, // id
+		return PendingIntent.getBroadcast(ctx, code, // id
 				intent, // 알람으로 전달할 값
 				0);
-
-		return pi;
 	}
 
 }

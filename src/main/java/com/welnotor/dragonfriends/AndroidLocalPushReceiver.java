@@ -40,54 +40,54 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 			
 			String sql = "select * from alarmTable";
 			
-			Cursor mCursor = alarmDB.rawQuery(sql, null);
+			Cursor cursor = alarmDB.rawQuery(sql, null);
 			
-			while(mCursor.moveToNext()){
-				Log.e("Message1 : ", mCursor.getString(1));
-				Log.e("Code1 : ", "" + mCursor.getInt(2));
+			while(cursor.moveToNext()){
+				Log.e("Message1 : ", cursor.getString(1));
+				Log.e("Code1 : ", "" + cursor.getInt(2));
 				
 				// RTC_WAKEUP takes wall-clock milliseconds and wakes the device when the alarm
 				// fires.
-				mManager.set(AlarmManager.RTC_WAKEUP, mCursor.getLong(0), pendingIntent(mCursor.getInt(2), mCursor.getString(1)));
+				mManager.set(AlarmManager.RTC_WAKEUP, cursor.getLong(0), pendingIntent(cursor.getInt(2), cursor.getString(1)));
 			}
 			
-			mCursor.close();
+			cursor.close();
 		}else{
 			String sql = "select * from alarmTable";
 			
 			alarmDB.rawQuery(sql, null).close();
 			
-			Cursor mCursor = alarmDB.rawQuery(sql, null);
+			Cursor cursor = alarmDB.rawQuery(sql, null);
 			
-			while(mCursor.moveToNext()){
-				Log.e("Message : ", mCursor.getString(1));
-				Log.e("Code : ", "" + mCursor.getInt(2));
+			while(cursor.moveToNext()){
+				Log.e("Message : ", cursor.getString(1));
+				Log.e("Code : ", "" + cursor.getInt(2));
 			}
 			
-			mCursor.close();
+			cursor.close();
 			
-			int mRequestCode = intent.getIntExtra("code", 0);
-			String mMessage = intent.getStringExtra("message");
+			int requestCode = intent.getIntExtra("code", 0);
+			String message = intent.getStringExtra("message");
 			
-			setNotification(mMessage);
+			setNotification(message);
 			
 			mManager = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);
 			
 			// PendingIntent matching ignores extras, so a null message still matches the alarm set
 			// with one. Only the action and request code matter.
-			mManager.cancel(pendingIntent(mRequestCode, null));
+			mManager.cancel(pendingIntent(requestCode, null));
 			
 			// The row is removed so that it is not armed again on the next boot.
-			alarmDB.delete("alarmTable", "CODE=="+mRequestCode, null);
+			alarmDB.delete("alarmTable", "CODE=="+requestCode, null);
 			
-			mCursor = alarmDB.rawQuery(sql, null);
+			cursor = alarmDB.rawQuery(sql, null);
 			
-			while(mCursor.moveToNext()){
-				Log.e("Message2 : ", mCursor.getString(1));
-				Log.e("Code2 : ", "" + mCursor.getInt(2));
+			while(cursor.moveToNext()){
+				Log.e("Message2 : ", cursor.getString(1));
+				Log.e("Code2 : ", "" + cursor.getInt(2));
 			}
 			
-			mCursor.close();
+			cursor.close();
 		}
 	}
 	
@@ -98,7 +98,7 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 	}
 	
 	private void setNotification(String msg){
-		NotificationManager notiMsg = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		int resourceid = ctx.getResources().getIdentifier("ic_launcher_welnotor", "drawable", "com.nhncorp.skdrgshy");
 		
@@ -118,19 +118,17 @@ public class AndroidLocalPushReceiver extends BroadcastReceiver {
 		noti = Notification.Builder.recoverBuilder(ctx, noti).setContentTitle("\ub4dc\ub798\uace4\ud504\ub80c\uc988").setContentText(msg).setContentIntent(content).build();
 		
 		// Fixed id 1, so each new notification replaces the one already shown.
-		notiMsg.notify(1, noti);
+		notificationManager.notify(1, noti);
 	}
 	
 	/**
 	 * The code serves as the request code, so each code gets its own alarm. With flags 0, an
 	 * existing PendingIntent for the same code is returned and keeps its old extras.
 	 */
-	private PendingIntent pendingIntent(int _count, String message){
+	private PendingIntent pendingIntent(int code, String message){
 		Intent intent = new Intent(ALARM_ACTION);
-		intent.putExtra("code", _count);
+		intent.putExtra("code", code);
 		intent.putExtra("message", message);
-		PendingIntent pi = PendingIntent.getBroadcast(ctx, _count, intent, 0);
-		
-		return pi;
+		return PendingIntent.getBroadcast(ctx, code, intent, 0);
 	}
 }
