@@ -136,8 +136,7 @@ public class Game extends EngineActivity {
         nativeInit();
 
         DisplayMetrics metrics = new DisplayMetrics();
-        Activity activity = (Activity) (this);
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         final float device_dpi = metrics.densityDpi;
 
@@ -234,14 +233,14 @@ public class Game extends EngineActivity {
             // 액션이 안드로이드 배터리 정보이면
             if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
                 // 전원이 연결 되어있는지
-                int status = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+                int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
                 // 남은 배터리 퍼센티지
                 int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 // 최대 배터리 퍼센티지
                 int maxlevel = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 
                 // 충전 중이 아니고 50% 미만이면 배터리 부족
-                if ((status == 0) && (((float) level / (float) maxlevel) < 0.5)) {
+                if ((plugged == 0) && (((float) level / (float) maxlevel) < 0.5)) {
                     Game.nativeSetBatteryLevel(0);
                 } else {
                     Game.nativeSetBatteryLevel(1);
