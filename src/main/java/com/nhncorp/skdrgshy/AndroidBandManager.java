@@ -295,7 +295,6 @@ public class AndroidBandManager {
 				public void onSuccess(JSONObject json) {
 					try {
 						JSONObject resultData = json.getJSONObject("result_data");
-						String str = resultData.toString();
 						final JSONArray userJsonArr = resultData.getJSONArray("members_of_bands").getJSONObject(0).getJSONArray("members");
 
 						Log.d(TAG, "친구 목록 불러오기 성공");
@@ -683,11 +682,9 @@ public class AndroidBandManager {
 	}
 	
 	public static String GetBandUserKey() {
-		String ret;
 		String token = bandManager.getAccessToken();
 
-		ret = bandManager.getUserKey();
-		return ret;
+		return bandManager.getUserKey();
 	}
 
 	/**
