@@ -35,7 +35,7 @@ public class WelnotorGame extends Game{
 		// activity must be set before the managers register, and before onNativeCrashed can run,
 		// because both use it.
 		activity = this;
-		com.welnotor.dragonfriends.AndroidISPHandler.getInstance().register(this);
+		AndroidISPHandler.getInstance().register(this);
 		AndroidHSPManager.getInstance().registerActivity(this);
 		SelectPhotoDelegate.getInstance().register(this);
 		AndroidLocalPushManager.getInstance().register(this);
@@ -56,8 +56,7 @@ public class WelnotorGame extends Game{
     	// Requires a hockeyapp_id string resource. Without it, getIdentifier returns 0 and
     	// getString throws.
     	int resourceid = activity.getResources().getIdentifier("hockeyapp_id", "string", activity.getPackageName());
-    	String HockeyAppId = activity.getResources().getString(resourceid);
-    	CrashManager.register(this, HockeyAppId, new CrashManagerListener() {
+    	CrashManager.register(this, activity.getResources().getString(resourceid), new CrashManagerListener() {
 			@Override
 			public boolean shouldAutoUploadCrashes() {
 				return true;
@@ -70,7 +69,7 @@ public class WelnotorGame extends Game{
 		// Registered on every resume and unregistered on every pause. Keep the pair balanced,
 		// because unregistering a receiver that is not registered throws.
 		registerReceiver(mBatteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-		com.welnotor.dragonfriends.AndroidISPHandler.getInstance().onResume();
+		AndroidISPHandler.getInstance().onResume();
 	}
 	
 	@Override
@@ -79,7 +78,7 @@ public class WelnotorGame extends Game{
 		AndroidAdmobManager.getInstance().onPause();
 		super.onPauseFromGlobal();
 		unregisterReceiver(mBatteryInfoReceiver);
-		com.welnotor.dragonfriends.AndroidISPHandler.getInstance().onPause();
+		AndroidISPHandler.getInstance().onPause();
 	}
 	  
 
@@ -88,7 +87,7 @@ public class WelnotorGame extends Game{
 		if (intent != null) {
 			Uri data = intent.getData();
 			if (data!=null) {
-				com.welnotor.dragonfriends.AndroidISPHandler.getInstance().ProcessFacebookRequest(data);
+				AndroidISPHandler.getInstance().ProcessFacebookRequest(data);
 			}
 		}
 	}
@@ -96,7 +95,7 @@ public class WelnotorGame extends Game{
 	protected void onActivityResult (int requestCode, int resultCode, Intent data){
 		// Every result goes to the ISP handler and to the Google Play manager. Only the listed
 		// codes also reach the photo delegate.
-		com.welnotor.dragonfriends.AndroidISPHandler.getInstance().onActivityResult(requestCode, resultCode, data);
+		AndroidISPHandler.getInstance().onActivityResult(requestCode, resultCode, data);
 		
 		// photo selection request codes
 		if( requestCode == 3 || 
@@ -126,19 +125,19 @@ public class WelnotorGame extends Game{
 	@Override 
 	protected void onSaveInstanceState (Bundle outState){
 	    super.onSaveInstanceState(outState);
-	    com.welnotor.dragonfriends.AndroidISPHandler.getInstance().onSaveInstanceState(outState);
+	    AndroidISPHandler.getInstance().onSaveInstanceState(outState);
 	}
 	
 	@Override
 	public void onStart(){
 	    super.onStart();
-		com.welnotor.dragonfriends.AndroidISPHandler.getInstance().onStart();
+		AndroidISPHandler.getInstance().onStart();
 	}
 	
     @Override
     public void onStop() {
         super.onStop();
-		com.welnotor.dragonfriends.AndroidISPHandler.getInstance().onStop();
+		AndroidISPHandler.getInstance().onStop();
     }
     
 	@Override
