@@ -43,7 +43,7 @@ public class GcmIntentService extends IntentService {
 		if(json.isNull(keyvalue)==false) 
 		{
 			try {
-				ret = json.getString(keyvalue).toString();
+				ret = json.getString(keyvalue);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
