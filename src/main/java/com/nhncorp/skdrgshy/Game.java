@@ -45,7 +45,7 @@ public class Game extends EngineActivity {
         // need onCreate to have run first.
         activity = this;
 
-        com.welnotor.engine.Log.checkDebuggable(this);
+        Log.checkDebuggable(this);
 
         AndroidHSPManager.getInstance().registerActivity(this);
         SelectPhotoDelegate.getInstance().register(this);
@@ -183,7 +183,7 @@ public class Game extends EngineActivity {
     public static void onNativeCrashed( String version, String nativeCallstack )
     {
         new RuntimeException( "crashed here (native trace should follow after the Java trace)" ).printStackTrace();
-        com.welnotor.engine.Log.d("NATIVE CALLSTACK", nativeCallstack);
+        Log.d("NATIVE CALLSTACK", nativeCallstack);
         Intent intent = new Intent(activity, CrashHandler.class);
         intent.putExtra("version", version);
         intent.putExtra("nativeCallstack", nativeCallstack);
