@@ -36,7 +36,7 @@ public class AndroidLocalPushManager {
      */
     protected static AndroidLocalPushManager mInstance = null;
 
-    private NotificationManager mNotification;
+    private NotificationManager mNotificationManager;
     private static AlarmManager mManager;
 
     private static DataBaseHelper dbhelper;
@@ -74,7 +74,7 @@ public class AndroidLocalPushManager {
         // Must run before any static method of this class, since they all use mActivity, mManager,
         // alarmDB and cv set here.
         mActivity = activity;
-        mNotification = (NotificationManager) mActivity
+        mNotificationManager = (NotificationManager) mActivity
                 .getSystemService(mActivity.NOTIFICATION_SERVICE);
         mManager = (AlarmManager) mActivity.getSystemService(mActivity.ALARM_SERVICE);
         if (alarmDB == null) {
