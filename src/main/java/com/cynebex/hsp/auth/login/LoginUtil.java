@@ -1,7 +1,6 @@
 package com.cynebex.hsp.auth.login;
 
 import android.content.DialogInterface;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.text.TextUtils;
@@ -40,7 +39,7 @@ import org.json.JSONObject;
 
 public final class LoginUtil {
     private static final String TAG = "LoginUtil";
-    public static final HSPResult mResultObj = HSPResult.getResult("LOGINSERVICE", 16385, "wrong OAuthToken");
+    public static final HSPResult WRONG_TOKEN_RESULT = HSPResult.getResult("LOGINSERVICE", 16385, "wrong OAuthToken");
 
     public enum LoginType {
         LOGIN(1), MAPPING(2), OVERWRITE_MAPPING(3);
@@ -61,18 +60,17 @@ public final class LoginUtil {
         final String fbConsumerKey = idpInfo.getId();
         final String fbConsumerSecret = idpInfo.getSecret();
         final String fbChannelId = idpInfo.getClientId();
-        final LoginType loginTp = loginType;
         try {
             // Logs the app signature key hashes (as registered with Facebook)
-            for (Signature str : ResourceUtil.getContext().getPackageManager().getPackageInfo(ResourceUtil.getActivity().getPackageName(), 64).signatures) {
+            for (Signature signature : ResourceUtil.getContext().getPackageManager().getPackageInfo(ResourceUtil.getActivity().getPackageName(), PackageManager.GET_SIGNATURES).signatures) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
-                messageDigest.update(str.toByteArray());
-                Log.d(TAG, "KeyHash:" + Base64.encodeToString(messageDigest.digest(), 0));
+                messageDigest.update(signature.toByteArray());
+                Log.d(TAG, "KeyHash:" + Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, e.toString());
-        } catch (NoSuchAlgorithmException e2) {
-            Log.e(TAG, e2.toString());
+        } catch (NoSuchAlgorithmException e) {
+            Log.e(TAG, e.toString());
         }
         Session.openActiveSession(ResourceUtil.getActivity(), true, fbConsumerKey, new Session.StatusCallback() {
             public void call(Session session, SessionState state, Exception exception) {
@@ -94,12 +92,12 @@ public final class LoginUtil {
                         public void onClick(DialogInterface dialog, int which) {
                             Log.d(LoginUtil.TAG, "there is error in getOAuthToken");
                             HSPUiLauncher.getInstance().closeAllView();
-                            HSPSilosService.setLoginResult(LoginUtil.mResultObj);
+                            HSPSilosService.setLoginResult(LoginUtil.WRONG_TOKEN_RESULT);
                         }
                     };
 
                     DialogManager.closeAllProgressDialog();
-                    LoginUtil.loginByOAuthWithTokenUrl(loginUrl, loginTp, clickListener);
+                    LoginUtil.loginByOAuthWithTokenUrl(loginUrl, loginType, clickListener);
                 } else if (exception != null) {
                     Log.e(LoginUtil.TAG, exception.toString());
                     if (!exception.getMessage().startsWith("Log in attempt")) {
@@ -114,7 +112,7 @@ public final class LoginUtil {
         });
     }
 
-    public static void loginByOAuthWithTokenUrl(final String tokenUrl, final LoginType loginTp, final DialogInterface.OnClickListener fbClickCallback) {
+    public static void loginByOAuthWithTokenUrl(final String tokenUrl, final LoginType loginType, final DialogInterface.OnClickListener fbClickCallback) {
         Log.d(TAG, "loginByOAuthWithTokenUrl");
         DialogManager.showProgressDialog(false);
         HSPThreadPoolManager.execute(new Runnable() {
@@ -131,7 +129,7 @@ public final class LoginUtil {
                 if (offset < 0) {
                     Log.d(LoginUtil.TAG, "there is no OAuth Token");
                     DialogManager.closeAllProgressDialog();
-                    HSPResultUtil.showErrorAlertDialog(LoginUtil.mResultObj, fbClickCallback);
+                    HSPResultUtil.showErrorAlertDialog(LoginUtil.WRONG_TOKEN_RESULT, fbClickCallback);
                     return;
                 }
                 String jsonString = (String) response.subSequence(response.indexOf("{"), response.indexOf("}") + 1);
@@ -149,12 +147,11 @@ public final class LoginUtil {
                             if (!TextUtils.isEmpty(strExpiresTime)) {
                                 expiresTime = Long.parseLong(strExpiresTime);
                             }
-                        } catch (Exception e2) {
-                            Log.d(LoginUtil.TAG, "expiresIn : " + strExpiresTime + "::" + e2.toString());
+                        } catch (Exception e) {
+                            Log.d(LoginUtil.TAG, "expiresIn : " + strExpiresTime + "::" + e.toString());
                         }
 
-                        LncIdpInfo idpInfo = LncInfoManager.getIdpInfo("toast");
-                        String channelId = idpInfo.getId();
+                        String channelId = LncInfoManager.getIdpInfo("toast").getId();
 
                         if(Session.getActiveSession() != null){
                             Log.d(LoginUtil.TAG,"Session.getActiveSession():"+Session.getActiveSession().toString());
@@ -164,29 +161,29 @@ public final class LoginUtil {
 
                         Log.d(LoginUtil.TAG, "LoginResult expiresIn : " + strExpiresTime);
                         OAuthData oauth = OAuthData.createGlobalGameGSquareOAuthData(channelId, null, oAuthToken, oAuthTokenSecret, expiresTime, null);
-                        LoginUtil.loginByOAuth(oauth, loginTp);
+                        LoginUtil.loginByOAuth(oauth, loginType);
                         return;
                     }
                     DialogManager.closeAllProgressDialog();
-                    HSPResultUtil.showErrorAlertDialog(LoginUtil.mResultObj, fbClickCallback);
+                    HSPResultUtil.showErrorAlertDialog(LoginUtil.WRONG_TOKEN_RESULT, fbClickCallback);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     DialogManager.closeAllProgressDialog();
-                    HSPResultUtil.showErrorAlertDialog(LoginUtil.mResultObj, fbClickCallback);
+                    HSPResultUtil.showErrorAlertDialog(LoginUtil.WRONG_TOKEN_RESULT, fbClickCallback);
                 }
             }
         });
     }
 
-    private static void loginByOAuth(OAuthData oauth, LoginType loginTp) {
-        if (loginTp.getValue() == LoginType.LOGIN.getValue()) {
+    private static void loginByOAuth(OAuthData oauth, LoginType loginType) {
+        if (loginType.getValue() == LoginType.LOGIN.getValue()) {
             HSPLoginService.loginByOAuth("toast", oauth, new HSPResHandler() {
                 public void onReceive(Object obj, HSPResult result, byte[] bytes) {
                     Log.d(LoginUtil.TAG, "loginByOAuth result : " + result);
                     LoginUtil.handleResult(result);
                 }
             });
-        } else if (loginTp.getValue() == LoginType.MAPPING.getValue()) {
+        } else if (loginType.getValue() == LoginType.MAPPING.getValue()) {
             HSPLoginService.mapByOAuth("toast", oauth, "N", new HSPResHandler() {
                 public void onReceive(Object ctx, HSPResult result, byte[] data) {
                     Log.d(LoginUtil.TAG, "mapByOAuth result : " + result);
@@ -223,7 +220,7 @@ public final class LoginUtil {
         }
     }
 
-    private static com.cynebex.hsp.auth.login.LoginUtil.GGLoginResultType ggloginResultType = GGLoginResultType.INIT;
+    private static GGLoginResultType ggloginResultType = GGLoginResultType.INIT;
 
     public static GGLoginResultType getLoginResultType() {
         return ggloginResultType;
