@@ -15,7 +15,7 @@ public final class CyneBexLoginService extends ToastLoginService {
 
 	public static void initialize(Context context) {
 		Log.d(TAG, "initialize");
-		ToastLoginService.initialize_core(context);
+		ToastLoginService.initializeCore(context);
 
 		if (LncInfoManager.isToastUsBrand()){
 			Log.d(TAG, "toast us");

@@ -19,7 +19,7 @@ import com.cynebex.hsp.util.contact.impl.ContactsWrapperUpperEclair;
 public abstract class ToastLoginService extends LoginService {
 	private static final String TAG = "CyneBexLoginService";
 
-	public static void initialize_core(Context context) {
+	public static void initializeCore(Context context) {
 		Log.d(TAG, "initialize");
 		HSPUiFactory.registerUiUri("auth.login.facebook", FacebookLoginView.class.getName(), "_gnbShow=false&_history=false&_topbarShow=false");
 		HSPUiFactory.registerUiUri("auth.mapping.facebook", FacebookMappingView.class.getName(), "_gnbShow=false&_history=false&_topbarShow=false");

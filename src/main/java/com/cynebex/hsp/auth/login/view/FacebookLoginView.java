@@ -1,7 +1,6 @@
 package com.cynebex.hsp.auth.login.view;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.WindowManager;
 
 import com.facebook.Session;
@@ -38,8 +37,7 @@ public class FacebookLoginView extends ContentViewContainer {
                   WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // layout 설정
-        View view = ResourceUtil.getLayout("hsp_auth_toast_facebook_mapping_translucent");
-        setView(view);
+        setView(ResourceUtil.getLayout("hsp_auth_toast_facebook_mapping_translucent"));
 
         // Called after setView, so the translucent layout is in place before the SDK takes over
         // the screen.

@@ -1,7 +1,6 @@
 package com.cynebex.hsp.auth.login.view;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.WindowManager;
 
 import com.facebook.Session;
@@ -40,8 +39,7 @@ public class FacebookMappingView extends ContentViewContainer {
 
 
         // layout 설정
-        View view = ResourceUtil.getLayout("hsp_auth_toast_facebook_mapping_translucent");
-        setView(view);
+        setView(ResourceUtil.getLayout("hsp_auth_toast_facebook_mapping_translucent"));
 
         // equalsIgnoreCase is called on this value directly, so the uri must carry
         // "mappingOverwriteYN". "Y" in any case selects overwrite, and any other value maps

@@ -3,7 +3,6 @@ package com.cynebex.hsp.auth.login.view;
 import com.facebook.Session;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.auth.OAuthData;
-import com.ixrorio.hsp.auth.lnc.LncIdpInfo;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.core.HSPResHandler;
@@ -23,8 +22,7 @@ public final class ToastNewLoginWebView extends ToastWebView {
 
         // getIdpInfo("toast") must return an entry, because getId is called on the result
         // directly.
-        LncIdpInfo lncIdpInfo = LncInfoManager.getIdpInfo("toast");
-        this.mChannelId = lncIdpInfo.getId();
+        this.mChannelId = LncInfoManager.getIdpInfo("toast").getId();
 
         // Cookies and any open Facebook session are cleared first, so an earlier web or Facebook
         // login does not carry into this one.
