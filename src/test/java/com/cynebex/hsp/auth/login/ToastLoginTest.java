@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** H1-H6, G8: the main version's login service, its welcome screens and the Facebook and web logins, as Game runs them. */
+/** The main version's login service, its welcome screens and the Facebook and web logins, as Game runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class ToastLoginTest {
 	private HSPServer server;
