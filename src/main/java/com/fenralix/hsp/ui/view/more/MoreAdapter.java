@@ -17,8 +17,8 @@ import java.util.List;
  */
 public class MoreAdapter extends BaseAdapter {
 	private static final String TAG = "MoreAdapter";
-	private final String MORE_STRING_PREPIX = "hsp.toast.new.more.item.";
-	private final String MORE_ICON_PREPIX = "hsp_toast_more_icon_";
+	private final String MORE_STRING_PREFIX = "hsp.toast.new.more.item.";
+	private final String MORE_ICON_PREFIX = "hsp_toast_more_icon_";
 	private List<MoreView.MoreItemData> mItemList= null;
 	
 	public MoreAdapter(List<MoreView.MoreItemData> itemList){
@@ -40,11 +40,11 @@ public class MoreAdapter extends BaseAdapter {
 		if(item != null){
             // For example, id "setting" gives drawable "hsp_toast_more_icon_setting" and string
             // key "hsp.toast.new.more.item.setting".
-            String itemImage = MORE_ICON_PREPIX + item.getId();
+            String itemImage = MORE_ICON_PREFIX + item.getId();
             ((ImageView) gridItem.findViewWithTag("hsp.more.item.icon")).setBackgroundDrawable(ResourceUtil.getDrawable(itemImage));
             Log.v(TAG, "more Icon :: " + itemImage);
 
-			String itemName = ResourceUtil.getString(MORE_STRING_PREPIX + item.getId() );
+			String itemName = ResourceUtil.getString(MORE_STRING_PREFIX + item.getId() );
 			((TextView) gridItem.findViewWithTag("hsp.toast.more.item.text")).setText( itemName );
 			Log.v(TAG, "more String :: " + itemName);
 

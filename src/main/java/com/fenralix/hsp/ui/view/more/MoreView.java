@@ -1,5 +1,6 @@
 package com.fenralix.hsp.ui.view.more;
 
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -104,9 +105,9 @@ public class MoreView extends ContentViewContainer {
     @Override
     protected void onRotate(int orientation) {
         super.onRotate(orientation);
-        // Orientation 1 gets narrow side padding (29.48dp), and any other value gets wide side
+        // Portrait gets narrow side padding (29.48dp), and any other orientation gets wide side
         // padding (114.94dp).
-        if( orientation == 1 ){
+        if( orientation == Configuration.ORIENTATION_PORTRAIT ){
             mItemGridView.setPadding(BitmapUtil.dipToPx(29.48f), BitmapUtil.dipToPx(18.09f), BitmapUtil.dipToPx(29.48f), 0);
         }else{
             mItemGridView.setPadding(BitmapUtil.dipToPx(114.94f), BitmapUtil.dipToPx(22.78f), BitmapUtil.dipToPx(114.94f), 0);

@@ -51,17 +51,16 @@ public final class PasswordChangeWebView extends HSPWebView{
         final Map<String, Object> urlMap = LncInfoManager.getLoginUrlMap();
         // The URL is the "toastLoginUrl" base plus "neidLogin.nhn", with the query parameters
         // built below.
-        String webUrl = StringUtil.makeRequestURLString((String) urlMap.get("toastLoginUrl") + "neidLogin.nhn", getPasswordParam(urlMap));
-        return webUrl;
+        return StringUtil.makeRequestURLString((String) urlMap.get("toastLoginUrl") + "neidLogin.nhn", getPasswordParam(urlMap));
     }
 
-    private static Map<String, String> getPasswordParam(final Map<String, Object> urlMapTmp) {
+    private static Map<String, String> getPasswordParam(final Map<String, Object> urlMap) {
         final Map<String, String> paramMap = new HashMap<String, String>();
 
         paramMap.put("clientId", LncInfoManager.getIdpClientId());
         paramMap.put("token", HSPSilosService.getExtraData());
         // String.valueOf turns a missing key into the text "null".
-        paramMap.put("svcUrl", String.valueOf(urlMapTmp.get("paycoPwdChangeUrl")));
+        paramMap.put("svcUrl", String.valueOf(urlMap.get("paycoPwdChangeUrl")));
         return paramMap;
     }
 
