@@ -8,7 +8,7 @@ public class RankingUtil {
 	private static final int MAX_GRADE = 100;
 
 	/** Whether the grade is no percentage the screens can show (e.g. 0 for a member without a score). */
-	public static boolean IsOutOfRangeRankingGrade(int grade) {
+	public static boolean isOutOfRangeRankingGrade(int grade) {
 		return grade < MIN_GRADE || grade > MAX_GRADE;
 	}
 }

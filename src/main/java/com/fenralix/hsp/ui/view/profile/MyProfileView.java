@@ -3,7 +3,6 @@ package com.fenralix.hsp.ui.view.profile;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -141,8 +140,7 @@ public class MyProfileView extends ContentViewContainer {
 						if (result.isSuccess()) {
 							// Only one member number was requested, so the first entry is that
 							// member.
-							final HSPProfile profile = profileList.get(0);
-							showGameList(profile,mIsMyProfile);
+							showGameList(profileList.get(0),mIsMyProfile);
 						} else {
 							DialogManager.closeProgressDialog();
 							HSPResultUtil.showErrorAlertDialog(result);
@@ -162,13 +160,13 @@ public class MyProfileView extends ContentViewContainer {
 				new GameDataUtil.RecentPlayedGameListCallback() {
 					@Override
 					public void onLoadRecentPlayedGameList(
-							List<GameData> recentPalyedGameList,
+							List<GameData> recentPlayedGameList,
 							List<GameData> recommendGameList, HSPResult result) {
 						if (result.isSuccess()) {
 							final List<GameData> list = new ArrayList<GameData>();
 							// subList is bounded by the real size, so lists shorter than the cap
 							// are copied whole, e.g. 12 games give 12 rows and 350 games give 200.
-							list.addAll(recentPalyedGameList.subList(0, Math.min(recentPalyedGameList.size(),RECENT_PLAYED_GAME_LIST_COUNT)));
+							list.addAll(recentPlayedGameList.subList(0, Math.min(recentPlayedGameList.size(),RECENT_PLAYED_GAME_LIST_COUNT)));
 							// A member with no recent games still gets one row: the placeholder
 							// has no game, and row 0 then shows the empty message instead of an
 							// item.
@@ -176,7 +174,7 @@ public class MyProfileView extends ContentViewContainer {
 								list.add(GameData.NULL_GAMEDATA);
 							}
 							final int count = list.size();
-							Log.d(TAG,recentPalyedGameList.toString());
+							Log.d(TAG,recentPlayedGameList.toString());
 							if(mRecentPlayedGameListAdapter == null)
 							{
 								// The list height is set to 95 dip per row so every row is laid
@@ -200,8 +198,7 @@ public class MyProfileView extends ContentViewContainer {
 								}
 							}
 							mRecentPlayedGameListAdapter.notifyDataSetChanged();
-							Drawable d = ResourceUtil.getDrawable("hsp_toast_new_common_line_default");
-							mRecentPlayedGameListView.setDivider(d);
+							mRecentPlayedGameListView.setDivider(ResourceUtil.getDrawable("hsp_toast_new_common_line_default"));
 							mScrollView.smoothScrollTo(0, 0);
 							DialogManager.closeProgressDialog();
 						} else {
@@ -227,8 +224,7 @@ public class MyProfileView extends ContentViewContainer {
 				if (result.isSuccess()) {
 					if (bitmap != null) {
 						final ImageView myPhoto = (ImageView) mMainView.findViewWithTag("hsp.profile.myprofile.basic.myphoto");
-						Drawable photoDrawable = BitmapUtil.getCirclePicture(bitmap);
-						myPhoto.setImageDrawable(photoDrawable);
+						myPhoto.setImageDrawable(BitmapUtil.getCirclePicture(bitmap));
 					}
 				}
 			}
@@ -345,7 +341,7 @@ public class MyProfileView extends ContentViewContainer {
 						// One ranking key was queried, so the first score is the one for it.
 						// Grades that RankingUtil reports as out of range get the same "none" text
 						// as an empty result.
-						if (!RankingUtil.IsOutOfRangeRankingGrade(scoreList.get(0).getGrade())) {
+						if (!RankingUtil.isOutOfRangeRankingGrade(scoreList.get(0).getGrade())) {
 							((TextView) mMainView.findViewWithTag("hsp.profile.myprofile.ranking.grade")).setText(ResourceUtil.getString("hsp.toast.new.profile.basic.ranking.grade", scoreList.get(0).getGrade()));
 						} else {
 							((TextView) mMainView.findViewWithTag("hsp.profile.myprofile.ranking.grade")).setText(ResourceUtil.getString("hsp.toast.new.profile.basic.ranking.grade.none"));
@@ -411,8 +407,7 @@ public class MyProfileView extends ContentViewContainer {
 				recentPlayedGameGroupTextView.setText(ResourceUtil.getString("hsp.toast.new.profile.recentplayedgame.recentplayedgame.title"));
 				recentPlayedGameGroupTextView.setVisibility(View.VISIBLE);
 				
-				boolean isnullGame = game == null;
-				if (isnullGame) {
+				if (game == null) {
 					gameItemView.findViewWithTag("hsp.profile.recentplayedgame.recommendgame.empty").setVisibility(View.VISIBLE);
 					gameItemView.findViewWithTag("hsp.profile.recentplayedgame.recommendgame.item").setVisibility(View.GONE);
 					return gameItemView;
@@ -423,8 +418,7 @@ public class MyProfileView extends ContentViewContainer {
 						public void onIconDownload(Bitmap bitmap, HSPResult result) {
 							if (result.isSuccess()) {
 								if (bitmap != null) {
-									Drawable photoDrawable = BitmapUtil.getRoundPicture(bitmap);
-									((ImageView) gameItemView.findViewWithTag("hsp.profile.recentplayedgame.item.image")).setImageDrawable(photoDrawable);
+									((ImageView) gameItemView.findViewWithTag("hsp.profile.recentplayedgame.item.image")).setImageDrawable(BitmapUtil.getRoundPicture(bitmap));
 								}
 							}
 						}
@@ -433,7 +427,7 @@ public class MyProfileView extends ContentViewContainer {
 			((TextView) gameItemView.findViewWithTag("hsp.profile.recentplayedgame.item.name")).setText(game.getGameName());
 			
 			final TextView dateView = (TextView) gameItemView.findViewWithTag("hsp.profile.recentplayedgame.item.date");
-			final TextView userStatuesView = (TextView)gameItemView.findViewWithTag("hsp.profile.recentplayedgame.user.onoff");
+			final TextView userStatusView = (TextView)gameItemView.findViewWithTag("hsp.profile.recentplayedgame.user.onoff");
 			boolean isOnline = false;
 			Integer onlineVal = mOnlineMap.get(mProfile.getMemberNo());
 			// Online also requires the member to expose their online state, so a hidden member is
@@ -446,7 +440,7 @@ public class MyProfileView extends ContentViewContainer {
 			// date nor the badge is shown.
 			if ((mRecentPlayedGameNo == game.getGameNo()) && isOnline) {
 				dateView.setText(ResourceUtil.getString("hsp.toast.new.profile.recentplayedgame.gamelist.playing"));
-				userStatuesView.setBackgroundDrawable(ResourceUtil.getDrawable("hsp_toast_new_common_list_user_on"));
+				userStatusView.setBackgroundDrawable(ResourceUtil.getDrawable("hsp_toast_new_common_list_user_on"));
 			} else if(data.getLastPlayedDate() != null) {	
 				if (game.isSupported()) {
 					dateView.setText(
@@ -455,10 +449,10 @@ public class MyProfileView extends ContentViewContainer {
 				} else {
 					dateView.setText(ResourceUtil.getString(("hsp.toast.new.profile.recentplayedgame.gamelist.date.notsupport")));
 				}
-				userStatuesView.setBackgroundDrawable(ResourceUtil.getDrawable("hsp_toast_new_common_list_user_off"));
+				userStatusView.setBackgroundDrawable(ResourceUtil.getDrawable("hsp_toast_new_common_list_user_off"));
 			}else{
 				dateView.setVisibility(View.GONE);
-				userStatuesView.setVisibility(View.GONE);
+				userStatusView.setVisibility(View.GONE);
 			}
 			// Game numbers 0 and 99 get no play listener, so their button does nothing.
 			if (!(game.getGameNo() == 0 || game.getGameNo() == 99)) {
@@ -474,7 +468,7 @@ public class MyProfileView extends ContentViewContainer {
 		}
 	}
 
-	private void setRecommenGame(final String smsMessage) {
+	private void setRecommendGame(final String smsMessage) {
 		// Without SMS support the button only shows a not-supported alert. With it, Korea and
 		// global locales confirm and then open SMS, a null message shows the failure alert, Japan
 		// opens the recommend screen, and other locales do nothing.

@@ -87,7 +87,7 @@ public class RankingListView extends ContentViewContainer {
 			HSPScore score = mScores.get(ranking.getFactor());
 			((TextView) row.findViewWithTag("hsp.ranking.list.row.title")).setText(ranking.getName());
 			((TextView) row.findViewWithTag("hsp.ranking.list.row.score")).setText(score == null ? "" : Long.toString(score.getScore()));
-			((TextView) row.findViewWithTag("hsp.ranking.list.row.grade")).setText(score == null || RankingUtil.IsOutOfRangeRankingGrade(score.getGrade())
+			((TextView) row.findViewWithTag("hsp.ranking.list.row.grade")).setText(score == null || RankingUtil.isOutOfRangeRankingGrade(score.getGrade())
 					? ResourceUtil.getString("hsp.toast.new.ranking.noranking") : ResourceUtil.getString("hsp.toast.new.ranking.grade", score.getGrade()));
 			return row;
 		}
