@@ -3,7 +3,6 @@ package com.fenralix.hsp.ui.view.profile;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -89,8 +88,7 @@ public class MyProfileDetailView extends ContentViewContainer {
 	}
 
 	protected ViewGroup getViewLayout() {
-		ViewGroup mainView = (ViewGroup)ResourceUtil.getLayout("hsp_toast_new_profile_myprofile_detail");
-		return mainView;
+		return (ViewGroup)ResourceUtil.getLayout("hsp_toast_new_profile_myprofile_detail");
 	}
 	
 	/**
@@ -139,8 +137,7 @@ public class MyProfileDetailView extends ContentViewContainer {
 		// the punishment alert instead of the photo menu.
 		final int profileImagePunishmentCount =  myDetailedProfile.getPunishmentCount(HSPDetailedProfile.HSPPunishmentType.HSP_PUNISHTYPE_PROFILEIMAGE);
 		if(  profileImagePunishmentCount >0 ) {
-			ImageView myPhoto =  (ImageView)mMainView.findViewWithTag("hsp.profile.myprofile.detail.myphoto.caption");
-			myPhoto.setOnClickListener(new View.OnClickListener() {
+			((ImageView)mMainView.findViewWithTag("hsp.profile.myprofile.detail.myphoto.caption")).setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View v) {
 					
@@ -161,11 +158,11 @@ public class MyProfileDetailView extends ContentViewContainer {
 		nickNameView.setText(mNickNameText); // 닉네임 텍스트
 		
 		// 닉네임 길이 텍스트
-		final TextView nickNameLengh = (TextView)mMainView.findViewWithTag("hsp.profile.myprofile.detail.nickname.lengh");
+		final TextView nickNameLengthView = (TextView)mMainView.findViewWithTag("hsp.profile.myprofile.detail.nickname.lengh");
 		
 		// 텍스트 삭제 아이콘
-		final ImageView nickNmTextCnsl =  (ImageView)mMainView.findViewWithTag("hsp.profile.myprofile.detail.nickname.textcnsl");
-		nickNmTextCnsl.setOnClickListener(new View.OnClickListener() {
+		final ImageView nickNameClearIcon =  (ImageView)mMainView.findViewWithTag("hsp.profile.myprofile.detail.nickname.textcnsl");
+		nickNameClearIcon.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				nickNameView.setText("");
@@ -173,7 +170,7 @@ public class MyProfileDetailView extends ContentViewContainer {
 		});
 		
 		
-		showView(mNickNameText, nickNameView, nickNameLengh,  CheckListType.NICKNAME, mNickNameAlertView, nickNmTextCnsl);
+		showView(mNickNameText, nickNameView, nickNameLengthView,  CheckListType.NICKNAME, mNickNameAlertView, nickNameClearIcon);
 		
 		DialogManager.closeProgressDialog();
 	}
@@ -202,8 +199,7 @@ public class MyProfileDetailView extends ContentViewContainer {
 			public void onProfileImageDownload(Bitmap image, HSPResult result) {
 				if(result.isSuccess()) {
 					if(image != null) {
-						Drawable drawableImage = BitmapUtil.getCirclePicture(image);
-						mMyProfileImageView.setImageDrawable(drawableImage);
+						mMyProfileImageView.setImageDrawable(BitmapUtil.getCirclePicture(image));
 						
 						// Facebook members get a different caption, and no image menu is attached
 						// below.
@@ -318,14 +314,14 @@ public class MyProfileDetailView extends ContentViewContainer {
 	}
 	
 	private void showView(final String inputText, final TextView inputTextView, 
-			final TextView inputLenghView, final CheckListType checkType, final TextView inputAlertView, final ImageView textCnslImg) {
+			final TextView inputLengthView, final CheckListType checkType, final TextView inputAlertView, final ImageView clearIcon) {
 		
 
 		inputTextView.setText(inputText); // 등록된 텍스트 설정
 		// The text watcher is attached after setText, so the initial text has to be stored and
 		// measured here by hand.
 		saveInputVal(inputText, checkType);
-		setInputLenghView(inputText, inputLenghView, checkType);
+		setInputLengthView(inputText, inputLengthView, checkType);
 		
 		inputTextView.setCompoundDrawables(null, null, null, null);
 		inputTextView.setOnTouchListener(new View.OnTouchListener() {
@@ -355,10 +351,10 @@ public class MyProfileDetailView extends ContentViewContainer {
 				// and the hint only while not.
 				if(hasFocus) {
 					inputTextView.setHint("");
-					textCnslImg.setVisibility(View.VISIBLE);
+					clearIcon.setVisibility(View.VISIBLE);
 				}else {
 					inputTextView.setHint(ResourceUtil.getString("hsp.toast.new.profile.myprofile.setting.input.noinput." + checkType.mValue));
-					textCnslImg.setVisibility(View.GONE);
+					clearIcon.setVisibility(View.GONE);
 				}
 			}
 		});
@@ -372,7 +368,7 @@ public class MyProfileDetailView extends ContentViewContainer {
 				inputAlertView.setText("");	// 경고 문구 제거
 				
 				saveInputVal(s.toString(), checkType);
-				setInputLenghView(s.toString(), inputLenghView, checkType);
+				setInputLengthView(s.toString(), inputLengthView, checkType);
 			}
 			
 			public void beforeTextChanged(CharSequence s, int start, int count,	int after) {}
@@ -395,7 +391,7 @@ public class MyProfileDetailView extends ContentViewContainer {
 		Log.d(TAG, inputText+" : "+mNickNameText+" : "); 
 	}
 	
-	private void setInputLenghView(String inputText, final TextView inputTxtLengthView, CheckListType checkTp) {
+	private void setInputLengthView(String inputText, final TextView inputTxtLengthView, CheckListType checkType) {
 		
 		// The label shows the byte length against the limit, e.g. "5/21 byte". Only the count,
 		// here "5", is colored: the exceed color above 21, the OK color from 1 to 21, and no color
@@ -403,22 +399,22 @@ public class MyProfileDetailView extends ContentViewContainer {
 		int inputTextLength = StringUtil.getTextByteLength(inputText);
 
 		String inputTextLengthText = Integer.toString(inputTextLength);
-		String textLengthString = inputTextLengthText+"/"+checkTp.mMaxLength+" byte";
+		String textLengthString = inputTextLengthText+"/"+checkType.mMaxLength+" byte";
 		SpannableStringBuilder sps = new SpannableStringBuilder();
 		SpannableString ss = new SpannableString(textLengthString);
 		
-		final ForegroundColorSpan exccedTextColorSpan = new ForegroundColorSpan(ResourceUtil.getColor("hsp_toast_new_profile_myprofile_setting_input_length_exceed"));
+		final ForegroundColorSpan exceedTextColorSpan = new ForegroundColorSpan(ResourceUtil.getColor("hsp_toast_new_profile_myprofile_setting_input_length_exceed"));
 		final ForegroundColorSpan okTextColorSpan = new ForegroundColorSpan(ResourceUtil.getColor("hsp_toast_new_profile_myprofile_setting_input_length_ok"));
 		TextView inputAlertView = null;
 		
 		inputAlertView = mNickNameAlertView;
 		
-		if(inputTextLength> checkTp.mMaxLength) {
-			ss.setSpan(exccedTextColorSpan, 0, inputTextLengthText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			inputAlertView.setText(ResourceUtil.getString("hsp.toast.new.profile.myprofile.setting.input.max." + checkTp.mValue));
+		if(inputTextLength> checkType.mMaxLength) {
+			ss.setSpan(exceedTextColorSpan, 0, inputTextLengthText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			inputAlertView.setText(ResourceUtil.getString("hsp.toast.new.profile.myprofile.setting.input.max." + checkType.mValue));
 			inputAlertView.setTextColor(ResourceUtil.getColor("hsp.toast.common.white.red"));
 		} else if(inputTextLength == 0) {
-			inputAlertView.setText(ResourceUtil.getString("hsp.toast.new.profile.myprofile.setting.input.noinput." + checkTp.mValue));
+			inputAlertView.setText(ResourceUtil.getString("hsp.toast.new.profile.myprofile.setting.input.noinput." + checkType.mValue));
 			inputAlertView.setTextColor(ResourceUtil.getColor("hsp.toast.common.white.red"));
 		} else {
 			ss.setSpan(okTextColorSpan, 0, inputTextLengthText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -432,9 +428,7 @@ public class MyProfileDetailView extends ContentViewContainer {
 	
 		mCurValidationCnt =CHECK_VALIDATION_CNT;
 		{
-			boolean isVaild = checkNickname();
-			
-			if(isVaild) {
+			if(checkNickname()) {
 				// A nickname under 4 bytes is not rejected. The dialog lets the user submit anyway
 				// or go back and edit.
 				if(StringUtil.getTextByteLength(mNickNameText) < 4) {
