@@ -2,7 +2,6 @@ package com.fenralix.hsp.ui.view.profile;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -127,8 +126,7 @@ public class MyProfileSettingPrivacyView extends ContentViewContainer {
 						// The progress dialog is shown before launching the password screen and is
 						// not closed here.
 						DialogManager.showProgressDialog();
-						HSPUiUri getModifyPasswordUri = HSPUiFactory.getUiUri("modify.password");
-						HSPUiLauncher.getInstance().launch(getModifyPasswordUri);
+						HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri("modify.password"));
 					}
 				});
 				modifyPassword.setVisibility(View.VISIBLE);
@@ -176,8 +174,8 @@ public class MyProfileSettingPrivacyView extends ContentViewContainer {
 			// false.
 			if (!LncInfoManager.isToastUsBrand())
 			{
-				final Button PaycoLogin = (Button) mMainView.findViewWithTag("hsp.profile.myprofile.accountinfo.payco.login");
-				PaycoLogin.setOnClickListener(new View.OnClickListener() {
+				final Button paycoLogin = (Button) mMainView.findViewWithTag("hsp.profile.myprofile.accountinfo.payco.login");
+				paycoLogin.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -198,7 +196,7 @@ public class MyProfileSettingPrivacyView extends ContentViewContainer {
 					
 				});				
 				
-				PaycoLogin.setVisibility(View.VISIBLE);
+				paycoLogin.setVisibility(View.VISIBLE);
 			}
 			final Button facebookLogin = (Button) mMainView.findViewWithTag("hsp.profile.myprofile.accountinfo.facebook.login");
 			facebookLogin.setOnClickListener(new View.OnClickListener() {
@@ -269,8 +267,7 @@ public class MyProfileSettingPrivacyView extends ContentViewContainer {
 							public void onIconDownload(Bitmap icon,
 									HSPResult result) {
 								if (result.isSuccess() && icon != null) {
-									Drawable drawableImage = BitmapUtil.getRoundPicture(icon);
-									((ImageView) mMainView.findViewWithTag("hsp.profile.myprofile.setting.push.item.image")).setImageDrawable(drawableImage);
+									((ImageView) mMainView.findViewWithTag("hsp.profile.myprofile.setting.push.item.image")).setImageDrawable(BitmapUtil.getRoundPicture(icon));
 								}
 							}
 						});
