@@ -22,11 +22,11 @@ final class GameUserDataViewHelper {
 	 */
 	static void showGameUserData(String gameUserDataJsonString, ViewGroup parentView) {
 		if (! TextUtils.isEmpty(gameUserDataJsonString)) {
-			Object getGameUserDataList = JSONValue.parse(gameUserDataJsonString);
+			Object gameUserDataList = JSONValue.parse(gameUserDataJsonString);
 			
 			boolean isFirstList = true;
-			if(getGameUserDataList instanceof JSONArray) {
-				for(Object item1 : (JSONArray)getGameUserDataList) {
+			if(gameUserDataList instanceof JSONArray) {
+				for(Object item : (JSONArray)gameUserDataList) {
 					if(isFirstList) {
 						isFirstList = false;
 					} else {
@@ -34,14 +34,13 @@ final class GameUserDataViewHelper {
 						ImageView groupLine=(ImageView)ResourceUtil.getLayout("hsp_toast_new_common_line_group");
 						parentView.addView(groupLine);
 					}
-					if(item1 instanceof JSONArray) {
+					if(item instanceof JSONArray) {
 						
-						List<Map<String, Object>>itemList = (JSONArray)item1;
-						showGameDataItem(itemList, parentView);
-					} else if(item1 instanceof JSONObject) {
+						showGameDataItem((JSONArray)item, parentView);
+					} else if(item instanceof JSONObject) {
 
 						// 객체가 바로 들어 있으면 전체 목록을 하나의 그룹으로 보고 개별 Map객체에 대한 처리를 수행
-						showGameDataItem((List<Map<String, Object>>)getGameUserDataList, parentView);
+						showGameDataItem((List<Map<String, Object>>)gameUserDataList, parentView);
 						// The first object already rendered the whole list, so the loop must stop
 						// here.
 						return;
