@@ -185,7 +185,7 @@ public class EngineHelper {
 	}
 
 	public static boolean isPreloadComplete() {
-		return sEngineSound.ispreloadAllSoundComplete();
+		return sEngineSound.isPreloadAllSoundComplete();
 	}
 
 	public static int playEffect(final String path, final boolean isLoop) {

@@ -65,7 +65,7 @@ public class EngineSound {
 		}
 	}
 
-	public synchronized boolean ispreloadAllSoundComplete() {
+	public synchronized boolean isPreloadAllSoundComplete() {
 		return mLoadedCount >= mPreloadCount;
 	}
 
