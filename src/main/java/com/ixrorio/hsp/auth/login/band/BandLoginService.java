@@ -312,10 +312,7 @@ public final class BandLoginService extends LoginService {
 						pref.edit().remove(PREF_ACCESS_TOKEN).commit();
 						sOAuthData = null;
 						// Profile polling ends with the session; the next login starts it again.
-						if (mTimer != null) {
-							mTimer.cancel();
-							mTimer = null;
-						}
+						stopProfilePolling();
 						Log.d(TAG, "logout onComplete: result=" + result.toString());
 						waitLock.setData("status", 1);
 						waitLock.unlock();
@@ -427,15 +424,19 @@ public final class BandLoginService extends LoginService {
 		BandPackageUtils.installBand(activity);
 	}
 
-	private void doTaskBandGetProfile(){
-		Log.i(TAG, "@@@ doTaskBandGetProfile()" );
-
-		// Cancel the previous timer so at most one profile polling timer exists.
+	private static void stopProfilePolling() {
 		if (mTimer != null) {
 			mTimer.cancel();
 			mTimer.purge();
 			mTimer = null;
 		}
+	}
+
+	private void doTaskBandGetProfile(){
+		Log.i(TAG, "@@@ doTaskBandGetProfile()" );
+
+		// Cancel the previous timer so at most one profile polling timer exists.
+		stopProfilePolling();
 
 		TimerTask taskGetProfile = new TimerTask() {
 			public void run() {
