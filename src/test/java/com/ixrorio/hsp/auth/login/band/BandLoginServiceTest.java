@@ -78,6 +78,17 @@ public class BandLoginServiceTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** SKDFBAND's BandGame with the Band app, from the welcome screen's login to BandLoginActivity. */
+	private BandLoginActivity openBandLogin() throws InterruptedException {
+		start(BandGame.class, true);
+		loginToWelcome();
+		tap("hsp.auth.band.welcome.terms.checkbox");
+		tap("hsp.auth.band.welcome.login.button");
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		assertEquals(BandLoginActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(BandLoginActivity.class, intent).setup().get();
+	}
+
 	private static String alertMessage() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
@@ -113,13 +124,7 @@ public class BandLoginServiceTest {
 
 	@Test
 	public void bandAppLoginReachesTheServerAndLinksBandIds() throws Exception {
-		start(BandGame.class, true);
-		loginToWelcome();
-		tap("hsp.auth.band.welcome.terms.checkbox");
-		tap("hsp.auth.band.welcome.login.button");
-		Intent intent = shadowOf(game).getNextStartedActivity();
-		assertEquals(BandLoginActivity.class.getName(), intent.getComponent().getClassName());
-		BandLoginActivity login = Robolectric.buildActivity(BandLoginActivity.class, intent).setup().get();
+		BandLoginActivity login = openBandLogin();
 		Intent bandApp = shadowOf(login).getNextStartedActivityForResult().intent;
 		assertEquals("[READ_MY_PROFILE, READ_BAND_AND_USERS_LIST, WRITE_POST, SEND_CHAT, GUILD_BAND]", bandApp.getStringExtra("scopes"));
 		shadowOf(login).receiveResult(bandApp, 1000, null);
@@ -155,11 +160,7 @@ public class BandLoginServiceTest {
 
 	@Test
 	public void failedServerLoginAfterTheBandAppIsAnsweredOnce() throws Exception {
-		start(BandGame.class, true);
-		loginToWelcome();
-		tap("hsp.auth.band.welcome.terms.checkbox");
-		tap("hsp.auth.band.welcome.login.button");
-		BandLoginActivity login = Robolectric.buildActivity(BandLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		BandLoginActivity login = openBandLogin();
 		Map<String, String> servers = ReflectionHelpers.getStaticField(LncInfoManager.class, "sServerUrls");
 		// nothing answers there, so the server login after the Band app's login fails
 		String mashup = servers.put("mashup", "http://127.0.0.1:1/mashup");
