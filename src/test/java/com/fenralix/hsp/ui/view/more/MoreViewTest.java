@@ -22,7 +22,6 @@ import com.welnotor.stubs.Device;
 import com.welnotor.stubs.HSPProfileServer;
 import com.welnotor.stubs.HSPServer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreViewTest {
@@ -115,9 +115,7 @@ public class MoreViewTest {
 
 	@Test
 	public void closedMoreScreenLeavesNoMessageListener() throws Exception {
-		Field field = HSPMessage.class.getDeclaredField("sReceiveListeners");
-		field.setAccessible(true);
-		List<?> listeners = (List<?>) field.get(null);
+		List<?> listeners = ReflectionHelpers.getStaticField(HSPMessage.class, "sReceiveListeners");
 		int before = listeners.size();
 		HSPUiLauncher.getInstance().launch(HSPUiFactory.getUiUri("more"));
 		ShadowLooper.idleMainLooper();
